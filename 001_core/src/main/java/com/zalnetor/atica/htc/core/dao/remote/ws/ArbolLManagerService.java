@@ -1,0 +1,19 @@
+package com.zalnetor.atica.htc.core.dao.remote.ws;
+
+import java.net.URL;
+
+import javax.xml.rpc.Service;
+import javax.xml.rpc.ServiceException;
+
+/**
+ * Locator contract. The no-argument getter uses the configured address, and the URL overload uses
+ * the given one.
+ */
+public interface ArbolLManagerService extends Service 
+{
+    public String getArbolManagerAddress();
+
+    public ArbolLManager getArbolManager() throws ServiceException;
+
+    public ArbolLManager getArbolManager(URL portAddress) throws ServiceException;
+}

@@ -1,0 +1,17 @@
+package com.zalnetor.atica.htc.core.dao.remote.ws;
+
+import java.net.URL;
+
+import javax.xml.rpc.Service;
+import javax.xml.rpc.ServiceException;
+
+/**
+ * Locator contract. The no-argument getter uses the configured address, and the URL overload uses
+ * the given one.
+ */
+public interface AuditoriaLManagerService extends Service 
+{
+    public String getAuditoriaManagerAddress();
+    public AuditoriaLManager getAuditoriaManager() throws ServiceException;
+    public AuditoriaLManager getAuditoriaManager(URL portAddress) throws ServiceException;
+}

@@ -1,0 +1,12 @@
+package com.zalnetor.atica.htc.core.dao.remote.ws;
+
+/**
+ * JAX-RPC service. ServiceException means no port could be obtained.
+ */
+public interface FullUserLManagerService extends javax.xml.rpc.Service {
+    public java.lang.String getFullUserManagerAddress();
+
+    public FullUserLManager getFullUserManager() throws javax.xml.rpc.ServiceException;
+
+    public FullUserLManager getFullUserManager(java.net.URL portAddres) throws javax.xml.rpc.ServiceException;
+}

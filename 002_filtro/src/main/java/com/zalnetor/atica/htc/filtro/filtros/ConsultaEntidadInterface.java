@@ -1,5 +1,12 @@
 package com.zalnetor.atica.htc.filtro.filtros;
 
+import com.zalnetor.atica.htc.core.bean.UserVO;
+import com.zalnetor.atica.htc.filtro.consultas.bean.Condicion;
+import com.zalnetor.atica.htc.filtro.consultas.bean.CondicionOrden;
+import com.zalnetor.atica.htc.filtro.consultas.bean.Resultado;
+
+import java.util.ArrayList;
+
 /**
  * Operations a query screen can request on entities of one type, identified by a numeric or a
  * string id.
@@ -24,6 +31,16 @@ public interface ConsultaEntidadInterface {
 	public boolean eliminarEntidad(int[] entidades, boolean restriccion) throws Exception;
 	
 	public boolean queryEntidades(int[] entidades, String condicion, boolean restriccion) throws Exception;
+
+	/**
+	 * Returns the number of entities that meet the conditions, or -1 when it can't be counted.
+	 */
+	public int cargaPantallaContador(FiltroXML filtroXML, ArrayList<Condicion> condicionesConsulta, UserVO user);
+
+	public int cargaPantallaContador(FiltroXML filtroXML, ArrayList<Condicion> condicionesConsulta, UserVO user, int ubicacion);
+
+	public Resultado cargaPantallaResultado(FiltroXML filtroXML, ArrayList<Condicion> condicionesConsulta,
+			ArrayList<CondicionOrden> condicionesOrdenConsulta, UserVO user);
 	
 	
 }

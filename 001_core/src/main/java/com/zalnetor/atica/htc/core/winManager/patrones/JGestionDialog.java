@@ -1,6 +1,5 @@
 package com.zalnetor.atica.htc.core.winManager.patrones;
 
-import com.sun.awt.AWTUtilities;
 import com.zalnetor.atica.htc.service.gui.recursos.RecursosLoader;
 
 import java.awt.Color;
@@ -84,17 +83,17 @@ public class JGestionDialog extends JDialog implements ComponentListener{
 		// Rebuilt on every resize, move and show so the outline matches the current width and
 		// height.
 		shape = new RoundRectangle2D.Float (0, 0, getWidth(), getHeight(), arcValue, arcValue);
-		AWTUtilities.setWindowShape(this, shape);
+		setShape(shape);
 	}
 
 	public void componentMoved(ComponentEvent e) {
 		shape = new RoundRectangle2D.Float (0, 0, getWidth(), getHeight(), arcValue, arcValue);
-		AWTUtilities.setWindowShape(this, shape);
+		setShape(shape);
 	}
 
 	public void componentShown(ComponentEvent e) {
 		shape = new RoundRectangle2D.Float (0, 0, getWidth(), getHeight(), arcValue, arcValue);
-		AWTUtilities.setWindowShape(this, shape);
+		setShape(shape);
 	}
 
 	public void componentHidden(ComponentEvent e) {}

@@ -1,6 +1,5 @@
 package com.zalnetor.atica.htc.core.winManager.patrones;
 
-import com.sun.awt.AWTUtilities;
 import com.zalnetor.atica.htc.core.winManager.WinManager;
 import com.zalnetor.atica.htc.service.gui.recursos.RecursosLoader;
 
@@ -108,17 +107,17 @@ public class JGestionFrame extends JFrame implements WindowListener, ComponentLi
 		// Fixed 20 px corner radius, recomputed for the current size on each resize, move and
 		// show.
 		shape = new RoundRectangle2D.Float (0, 0, getWidth(), getHeight(), 20, 20);
-		AWTUtilities.setWindowShape(this, shape);
+		if (isUndecorated()) setShape(shape);
 	}
 
 	public void componentMoved(ComponentEvent e) {
 		shape = new RoundRectangle2D.Float (0, 0, getWidth(), getHeight(), 20, 20);
-		AWTUtilities.setWindowShape(this, shape);
+		if (isUndecorated()) setShape(shape);
 	}
 
 	public void componentShown(ComponentEvent e) {
 		shape = new RoundRectangle2D.Float (0, 0, getWidth(), getHeight(), 20, 20);
-		AWTUtilities.setWindowShape(this, shape);
+		if (isUndecorated()) setShape(shape);
 	}
 
 	public void componentHidden(ComponentEvent e) {}

@@ -847,7 +847,7 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 				} else {
 					if (nombre.compareToIgnoreCase("NUHSA") != 0
 							&& nombre.compareToIgnoreCase(CIP) != 0) {
-						sAtributos[i] = nombre;
+						sAtributos[i] = Mensajes.getI18NString(nombre).getText();
 					}
 					else {
 						nombre = CIP;

@@ -200,7 +200,7 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 		} else {
 			if ((panelConferencia.getEntidad().compareToIgnoreCase("CONSULTAEPISODIOSESTADODERMATOLOGIA_DP_CAP") == 0) ||
 					(panelConferencia.getEntidad().compareToIgnoreCase("CONSULTAEPISODIOSESTADODERMATOLOGIA_DP") == 0)){
-				cargarLayout(this.valorFechaPanel);
+				cargarLayoutConferencia(this.valorFechaPanel);
 			} else {
 				cargarLayoutConferencia(this.valorTextoPanel);
 			}

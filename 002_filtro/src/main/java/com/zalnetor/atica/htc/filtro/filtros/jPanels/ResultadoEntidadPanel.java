@@ -304,6 +304,7 @@ public class ResultadoEntidadPanel extends JPanel implements MouseListener, KeyL
 		/** FIN de NUHSA/CIP **/
 		
 		String [] columnNames = cargaCabeceraResultado(res.getAtributos());
+		withTable = padre != null ? WIDTH_TABLE : WIDTH_TABLE_CONFERENCE;
 		int[] columnNamesSize = cargaTamannoResultado(res.getAtributos());
 		rTM = new ResultadoTableModel(data2, columnNames);
 		tablaResultado.setModel(rTM);
@@ -403,9 +404,6 @@ public class ResultadoEntidadPanel extends JPanel implements MouseListener, KeyL
 			cargarPantalla();
 		else{
 			cargarPantallaConferencia();
-			// withTable is static, so this width holds for every panel built later in the same
-			// JVM. This panel's columns were already sized by cargaTamannoResultado above.
-			withTable = WIDTH_TABLE_CONFERENCE;
 		}
 		
 		//POPUP
@@ -1153,7 +1151,7 @@ public class ResultadoEntidadPanel extends JPanel implements MouseListener, KeyL
 					log.debug("UBICACION: " + e.getAtributos().get("NOMBRE_UBICACION").toString());
 					panelConferencia.verFichaEntidad(e.getAtributos().get(IDENTIFICADOR).toString(), nombrePaciente, e.getAtributos().get("NOMBRE_UBICACION").toString(), offset);
 				}else if(entidad.equals("derivacionespendientesdermatologia") || entidad.equals("consultapacientesdermatologia") || entidad.equals("consultapacientesdermatologiacap")){				
-					log.debug("ID ENTIDAD derivacionespendientesdermatologia: " + e.getAtributos().get("idDatos_Demograficos").toString());
+					log.debug("ID ENTIDAD derivacionespendientesdermatologia: " + e.getAtributos().get("idEpisodio").toString());
 					log.debug("UBICACION: " + e.getAtributos().get("NOMBRE_UBICACION").toString());
 					panelConferencia.verFichaEntidad(e.getAtributos().get("idEpisodio").toString(), nombrePaciente, e.getAtributos().get("NOMBRE_UBICACION").toString(), offset);
 				}else if(entidad.equals("fichadermatologica_bd")){

@@ -101,8 +101,7 @@ public class FullUserManager implements FullUserLManager {
 				try {
 					LOG.info("create sip user " + dbReg);
 					sipManager.insertUser(username, password, email, alias);
-					if (!verifySipUser(username))
-						sipReg = 0;
+					sipReg = verifySipUser(username) ? 1 : -1;
 
 				} catch (Exception e) {
 					LOG.error("Error on SIP's user creation "
@@ -118,8 +117,8 @@ public class FullUserManager implements FullUserLManager {
 					jabberReg = createAccount(username, password, email,
 							alias);
 
-					if (jabberReg < 0)
-						jabberReg = -1;
+					if (jabberReg == 0)
+						jabberReg = 1;
 				} catch (Exception e) {
 					LOG.error("Error on JABBER's user creation "
 							+ e.getMessage());

@@ -151,7 +151,7 @@ public class AuditoriaDAO extends DBConnection {
 				eventRecovered.setIdParticipante(record.getIntegerValue("Participante"));
 				eventRecovered.setFecha(record.getDateValue("Fecha"));
 				eventRecovered.setObservaciones(record.getStringValue("Observaciones"));
-				eventRecovered.setError(record.getIntegerValue("Subtipo"));
+				eventRecovered.setSubtipo(record.getIntegerValue("Subtipo"));
 				eventRecovered.setError(record.getIntegerValue("Error"));
 				eventRecovered.setDuracion(record.getIntegerValue("Duracion"));
 				events.add(eventRecovered);

@@ -421,7 +421,7 @@ public class Auditoria {
 		Date now = SincronizarHoraServidor.getRealtime();
 		
 		// Creamos el evento
-		EventoVO e = new EventoVO(FILE, idUsuario, DEFAULT_PARTICIPANT, now, error, observaciones);
+		EventoVO e = new EventoVO(FILE, idUsuario, idParticipante, now, subtipo, error, observaciones);
 		
 		log.info("Resgistramos ENVIO FICHERO de '" + idUsuario + S_ERROR + error);
 		try {

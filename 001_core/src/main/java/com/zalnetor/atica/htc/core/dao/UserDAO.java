@@ -567,7 +567,7 @@ public class UserDAO extends DBConnection
     	ArrayList<UserVO> res = new ArrayList<UserVO>();
     	try 
     	{
-    		// Consulta de los usuarios sin perfil asignado (no se ejecuta)
+    		// Consulta de los usuarios sin perfil asignado
     		StringBuffer sql = new StringBuffer ("SELECT ");
     		sql.append("idUsuario, Usuario, Contrasenna ");
     		sql.append("FROM Usuario ");
@@ -575,6 +575,13 @@ public class UserDAO extends DBConnection
     		sql.append("ORDER BY Usuario");
     		
     		log.info(sql.toString());
+    		DBResult result = this.stringSelect(sql.toString());
+    		for (int i=0; i<result.getSize(); i++)
+    		{
+    			UserVO u = new UserVO();
+    			u.setUserByDBRecord(result.getDBRecord(i));
+    			res.add(u);
+    		}
     		return res;
 		} catch (Exception ex) {
         	log.error(ex.getMessage(),ex);

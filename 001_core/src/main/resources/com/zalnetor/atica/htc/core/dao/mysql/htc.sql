@@ -244,3 +244,10 @@ INSERT IGNORE INTO Centro (idCentro, Nombre, Descripcion, NumLicencias) VALUES (
 INSERT IGNORE INTO Servicio (idServicio, idCentro, Nombre, Descripcion, NumLicencias) VALUES (11, 11, 'Default', 'Default', 10);
 INSERT IGNORE INTO Usuario (idUsuario, idPerfil, Usuario, Contrasenna, Nombre, Apellidos, ClaveMovilidad, idServicio, FechaAlta)
   VALUES (11, 1, 'admin', 'admin', 'Administrador', '', '', 11, NOW());
+-- A first menu (MenuDAO.cargarMenu): one service level and tab, an option with two sub-options (one for administrators).
+INSERT IGNORE INTO Nivel_Servicio (idNivel_Servicio, Nombre, Activo) VALUES (1, 'Basico', 1);
+INSERT IGNORE INTO Pestanna (idPestanna, Nombre, Descripcion) VALUES (1, 'Consultas', 'Consultas');
+INSERT IGNORE INTO Operacion (idOperacion, Nombre, idPerfil, Menu, Tipo, Posicion, Padre, idPestanna, idNivel_Servicio) VALUES
+  (1, 'Consultas', 3, 1, 1, 1, 0, 1, 1),
+  (2, 'Usuarios', 1, 1, 2, 1, 1, 1, 1),
+  (3, 'Conferencias', 3, 1, 2, 2, 1, 1, 1);

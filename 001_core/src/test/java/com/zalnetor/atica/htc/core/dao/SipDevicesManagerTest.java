@@ -1,0 +1,73 @@
+package com.zalnetor.atica.htc.core.dao;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zalnetor.atica.htc.core.bean.DeviceVO;
+import com.zalnetor.atica.htc.core.bean.DispositivoVO;
+import com.zalnetor.atica.htc.core.bean.UserVO;
+
+import java.util.Hashtable;
+import java.util.Map;
+import java.util.Vector;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** Devices of users, their SIP registrations (location) and aliases (dbaliases) (bash setup-db.sh). */
+class SipDevicesManagerTest {
+
+	private static final UserManagerTest.Sql SIP = new UserManagerTest.Sql("SIP");
+	private final int d = 700000 + 2 * (int) (System.nanoTime() % 90000);
+	private UserVO u;
+
+	@AfterEach
+	void borrar() throws Exception {
+		UserManagerTest.HTC.run("DELETE FROM Dispositivo WHERE idDispositivo IN (" + d + ", " + (d + 1) + ")");
+		if (u != null) {
+			UserManagerTest.borrarUsuario(u.getIdUsuario());
+			SIP.run("DELETE FROM location WHERE username = '" + u.getUsuario() + "'");
+			SIP.run("DELETE FROM dbaliases WHERE username = '" + u.getUsuario() + "'");
+		}
+	}
+
+	@Test
+	void losDispositivosDeCadaContacto() throws Exception {
+		UserManagerTest.HTC.run("INSERT INTO Dispositivo VALUES (" + d + ", 'Movil', 'm', '6'), (" + (d + 1) + ", 'Fijo', 'f', '9')");
+		DispositivoVO movil = DispositivoManager.createDispositivoManager().getDispositivos().stream()
+				.filter(x -> x.getIdDispositivo() == d).findFirst().get();
+		assertEquals("Movil", movil.getNombre());
+
+		u = UserManagerTest.nuevoUsuario();
+		u.getDispositivos().add(movil);
+		DispositivoVO fijo = new DispositivoVO();
+		fijo.setIdDispositivo(d + 1);
+		u.getDispositivos().add(fijo);
+		UserManager.createUserManager().modifyUser(u);
+		assertEquals(2, UserManager.createUserManager().getUser(u.getIdUsuario()).getDispositivos().size());
+
+		SipDevicesManager sip = SipDevicesManager.createSipDevicesManager();
+		Vector<?> suyos = (Vector<?>) sip.getContactSipDevices(new String[] { u.getUsuario(), "nadie" }).get(u.getUsuario());
+		assertEquals(2, suyos.size());
+		assertEquals(u.getUsuario(), ((DeviceVO) suyos.get(0)).getOwner());
+		Hashtable<String, Object> previo = new Hashtable<String, Object>();
+		previo.put("otro", new Vector<Object>());
+		assertEquals(2, sip.addContactSipDevices(previo, new String[] { u.getUsuario() }).size());
+	}
+
+	@Test
+	void presenciaYCuentasSip() throws Exception {
+		u = UserManagerTest.nuevoUsuario();
+		SipDevicesManager sip = SipDevicesManager.createSipDevicesManager();
+		String[] ambos = { u.getUsuario(), "nadie" + u.getUsuario() };
+		assertFalse(sip.isActiveContacts(ambos));
+		SIP.run("INSERT INTO location (username) VALUES ('" + u.getUsuario() + "'), ('" + u.getUsuario() + "')");
+		assertEquals(Map.of(ambos[0], true, ambos[1], false), sip.getActiveContacts(ambos));
+		assertTrue(sip.isActiveContacts(ambos));
+
+		SIP.run("INSERT INTO dbaliases VALUES ('5001', '" + u.getUsuario() + "', 'localhost'), ('5002', '" + u.getUsuario()
+				+ "', 'otro.dominio')");
+		assertEquals(Map.of("5001", "PC"), UserManager.createUserManager().getUserInfo(u.getUsuario()).getSipAccounts());
+	}
+}

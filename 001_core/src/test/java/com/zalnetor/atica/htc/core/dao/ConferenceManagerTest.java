@@ -27,7 +27,7 @@ class ConferenceManagerTest {
 	void borrar() throws Exception {
 		for (int id : ids) {
 			for (String t : new String[] { "Conferencia", "Conferencia_has_Usuario", "Conferencia_Estado", "Informe" }) {
-				UserManagerTest.HTC.run("DELETE FROM " + t + " WHERE idConferencia = " + id);
+				Filas.HTC.sql("DELETE FROM " + t + " WHERE idConferencia = " + id);
 			}
 		}
 		for (UserVO u : usuarios) {
@@ -69,7 +69,7 @@ class ConferenceManagerTest {
 		assertEquals(2, leida.getParticipantes().size());
 		assertEquals(a.getUsuario(), leida.getModerador().getUsuario());
 		assertEquals(0, leida.getInformes());
-		UserManagerTest.HTC.run("INSERT INTO Informe (idConferencia, idUsuario) VALUES (" + c.getIdConferencia() + ", "
+		Filas.HTC.sql("INSERT INTO Informe (idConferencia, idUsuario) VALUES (" + c.getIdConferencia() + ", "
 				+ a.getIdUsuario() + ")");
 		assertEquals(1, conferencias.getConference(c.getIdConferencia()).getInformes());
 		assertTrue(listada(c));

@@ -24,7 +24,7 @@ class MenuManagerTest {
 	private UserVO u;
 
 	private static void sql(String s) throws Exception {
-		UserManagerTest.HTC.run(s);
+		Filas.HTC.sql(s);
 	}
 
 	@AfterEach

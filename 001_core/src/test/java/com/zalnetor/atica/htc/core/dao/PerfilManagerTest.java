@@ -19,8 +19,8 @@ class PerfilManagerTest {
 
 	@AfterEach
 	void borrar() throws Exception {
-		UserManagerTest.HTC.run("DELETE FROM Especialidad WHERE idEspecialidad = " + esp);
-		UserManagerTest.HTC.run("DELETE FROM Subperfil WHERE idEspecialidad = " + esp);
+		Filas.HTC.sql("DELETE FROM Especialidad WHERE idEspecialidad = " + esp);
+		Filas.HTC.sql("DELETE FROM Subperfil WHERE idEspecialidad = " + esp);
 		if (u != null) {
 			UserManagerTest.borrarUsuario(u.getIdUsuario());
 		}
@@ -33,8 +33,8 @@ class PerfilManagerTest {
 
 	@Test
 	void especialidadesSubperfilesYSusUsuarios() throws Exception {
-		UserManagerTest.HTC.run("INSERT INTO Especialidad VALUES (" + esp + ", 'Dermatologia', 'piel')");
-		UserManagerTest.HTC.run("INSERT INTO Subperfil VALUES (" + esp + ", " + esp + ", 'Dermatologo', ''), ("
+		Filas.HTC.sql("INSERT INTO Especialidad VALUES (" + esp + ", 'Dermatologia', 'piel')");
+		Filas.HTC.sql("INSERT INTO Subperfil VALUES (" + esp + ", " + esp + ", 'Dermatologo', ''), ("
 				+ (esp + 1) + ", " + esp + ", 'Residente', '')");
 		EspecialidadManager especialidades = EspecialidadManager.createEspecialidadManager();
 		assertEquals("Dermatologia", especialidades.getEspecialidadById(esp).getNombre());

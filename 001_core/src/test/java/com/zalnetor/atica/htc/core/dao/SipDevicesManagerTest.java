@@ -18,23 +18,23 @@ import org.junit.jupiter.api.Test;
 /** Devices of users, their SIP registrations (location) and aliases (dbaliases) (bash setup-db.sh). */
 class SipDevicesManagerTest {
 
-	private static final UserManagerTest.Sql SIP = new UserManagerTest.Sql("SIP");
+	private static final Filas SIP = new Filas("SIP");
 	private final int d = 700000 + 2 * (int) (System.nanoTime() % 90000);
 	private UserVO u;
 
 	@AfterEach
 	void borrar() throws Exception {
-		UserManagerTest.HTC.run("DELETE FROM Dispositivo WHERE idDispositivo IN (" + d + ", " + (d + 1) + ")");
+		Filas.HTC.sql("DELETE FROM Dispositivo WHERE idDispositivo IN (" + d + ", " + (d + 1) + ")");
 		if (u != null) {
 			UserManagerTest.borrarUsuario(u.getIdUsuario());
-			SIP.run("DELETE FROM location WHERE username = '" + u.getUsuario() + "'");
-			SIP.run("DELETE FROM dbaliases WHERE username = '" + u.getUsuario() + "'");
+			SIP.sql("DELETE FROM location WHERE username = '" + u.getUsuario() + "'");
+			SIP.sql("DELETE FROM dbaliases WHERE username = '" + u.getUsuario() + "'");
 		}
 	}
 
 	@Test
 	void losDispositivosDeCadaContacto() throws Exception {
-		UserManagerTest.HTC.run("INSERT INTO Dispositivo VALUES (" + d + ", 'Movil', 'm', '6'), (" + (d + 1) + ", 'Fijo', 'f', '9')");
+		Filas.HTC.sql("INSERT INTO Dispositivo VALUES (" + d + ", 'Movil', 'm', '6'), (" + (d + 1) + ", 'Fijo', 'f', '9')");
 		DispositivoVO movil = DispositivoManager.createDispositivoManager().getDispositivos().stream()
 				.filter(x -> x.getIdDispositivo() == d).findFirst().get();
 		assertEquals("Movil", movil.getNombre());
@@ -62,11 +62,11 @@ class SipDevicesManagerTest {
 		SipDevicesManager sip = SipDevicesManager.createSipDevicesManager();
 		String[] ambos = { u.getUsuario(), "nadie" + u.getUsuario() };
 		assertFalse(sip.isActiveContacts(ambos));
-		SIP.run("INSERT INTO location (username) VALUES ('" + u.getUsuario() + "'), ('" + u.getUsuario() + "')");
+		SIP.sql("INSERT INTO location (username) VALUES ('" + u.getUsuario() + "'), ('" + u.getUsuario() + "')");
 		assertEquals(Map.of(ambos[0], true, ambos[1], false), sip.getActiveContacts(ambos));
 		assertTrue(sip.isActiveContacts(ambos));
 
-		SIP.run("INSERT INTO dbaliases VALUES ('5001', '" + u.getUsuario() + "', 'localhost'), ('5002', '" + u.getUsuario()
+		SIP.sql("INSERT INTO dbaliases VALUES ('5001', '" + u.getUsuario() + "', 'localhost'), ('5002', '" + u.getUsuario()
 				+ "', 'otro.dominio')");
 		assertEquals(Map.of("5001", "PC"), UserManager.createUserManager().getUserInfo(u.getUsuario()).getSipAccounts());
 	}

@@ -12,7 +12,6 @@ import com.zalnetor.atica.htc.core.bean.PerfilVO;
 import com.zalnetor.atica.htc.core.bean.ServicioVO;
 import com.zalnetor.atica.htc.core.bean.UserVO;
 import com.zalnetor.atica.htc.core.config.ConfigImpl;
-import com.zalnetor.atica.htc.core.dao.mysql.DBConnection;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -26,21 +25,6 @@ import org.junit.jupiter.api.Test;
 
 /** Users and their session flags through UserManager, on users of their own (bash setup-db.sh). */
 class UserManagerTest {
-
-	/** Runs SQL of the tests' own on one service's database. */
-	static class Sql extends DBConnection {
-		private static final long serialVersionUID = 1L;
-
-		Sql(String servicio) {
-			setService(servicio);
-		}
-
-		int run(String sql) throws Exception {
-			return stringExecute(sql);
-		}
-	}
-
-	static final Sql HTC = new Sql("htc");
 
 	/** A new user of profile 3 in the first service (11), with a unique user name and full name. */
 	static UserVO nuevoUsuario() throws Exception {
@@ -68,7 +52,7 @@ class UserManagerTest {
 	static void borrarUsuario(int id) throws Exception {
 		for (String t : new String[] { "Usuario", "Grupo", "Datos_Correo", "Imagen_Contacto", "Usuario_has_Dispositivo",
 				"Usuario_has_Subperfil", "Centros_Administrados" }) {
-			HTC.run("DELETE FROM " + t + " WHERE idUsuario = " + id);
+			Filas.HTC.sql("DELETE FROM " + t + " WHERE idUsuario = " + id);
 		}
 	}
 
@@ -79,7 +63,7 @@ class UserManagerTest {
 	void borrar() throws Exception {
 		if (u != null) {
 			borrarUsuario(u.getIdUsuario());
-			HTC.run("DELETE FROM Usuario WHERE Usuario = '" + u.getUsuario() + "'");
+			Filas.HTC.sql("DELETE FROM Usuario WHERE Usuario = '" + u.getUsuario() + "'");
 		}
 	}
 
@@ -114,7 +98,7 @@ class UserManagerTest {
 	void losUsuariosSinPerfilEstanPendientes() throws Exception {
 		u = new UserVO();
 		u.setUsuario("p" + System.nanoTime());
-		HTC.run("INSERT INTO Usuario (Usuario, Contrasenna) VALUES ('" + u.getUsuario() + "', 'x')");
+		Filas.HTC.sql("INSERT INTO Usuario (Usuario, Contrasenna) VALUES ('" + u.getUsuario() + "', 'x')");
 		UserVO pendiente = users.getUsersPendientes().stream().filter(x -> x.getUsuario().equals(u.getUsuario()))
 				.findFirst().get();
 		u.setIdUsuario(pendiente.getIdUsuario());

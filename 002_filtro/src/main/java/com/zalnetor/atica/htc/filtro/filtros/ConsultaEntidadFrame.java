@@ -279,8 +279,8 @@ public class ConsultaEntidadFrame extends JGestionFrame implements
 	}
 
 	/**
-	 * Runs on the query thread: the result is loaded off the event thread, and only the panel swap
-	 * and resize are queued onto it.
+	 * Runs on the query thread: the result is loaded off the event thread, and only the panel swap,
+	 * resize and show are queued onto it.
 	 */
 	public void mostrarResultado() {
 
@@ -302,14 +302,11 @@ public class ConsultaEntidadFrame extends JGestionFrame implements
 				setSize(getSizeAvanzadoFiltro());
 				UtilGui.centerScreen(ConsultaEntidadFrame.this);
 				hideGlass();
+				// Shown from the query thread, a hidden (direct query) frame was laid out mid-swap.
+				setVisible(true);
 			}
 		};
 		SwingUtilities.invokeLater(s);
-
-		try {
-			this.setVisible(true);
-		} catch (Exception ex) {
-		}
 	}
 
 	public void lanzarConsulta(ArrayList<Condicion> cond,

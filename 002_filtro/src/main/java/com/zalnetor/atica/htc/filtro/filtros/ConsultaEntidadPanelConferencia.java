@@ -497,7 +497,7 @@ public class ConsultaEntidadPanelConferencia extends JScrollPane {
 		jMainPanel = filtroPanel;		
 		
 		ventanaConsultaConferencia.setSize(SIZE_AVANZADO);
-		UtilGui.centerScreen(this);
+		UtilGui.centerScreen(ventanaConsultaConferencia);
 		
 		this.setVisible(true);
 	}
@@ -520,7 +520,7 @@ public class ConsultaEntidadPanelConferencia extends JScrollPane {
 		jMainPanel = filtroPanel;		
 		
 		ventanaConsultaConferencia.setSize(SIZE_BASICO);
-		UtilGui.centerScreen(this);
+		UtilGui.centerScreen(ventanaConsultaConferencia);
 		
 		this.setVisible(true);
 	}

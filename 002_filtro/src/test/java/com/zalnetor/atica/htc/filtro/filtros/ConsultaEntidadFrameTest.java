@@ -127,6 +127,9 @@ class ConsultaEntidadFrameTest {
 		JOptionPane[] p = new JOptionPane[1];
 		esperar(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing()
 				&& (p[0] = panel((JDialog) w)) != null && p[0].getValue() == JOptionPane.UNINITIALIZED_VALUE));
+		// A dialog shown off the event thread queues its "shown" event (which resets the value) under the
+		// tree lock after it is already visible: the answer must queue after that event.
+		synchronized (p[0].getTreeLock()) {}
 		SwingUtilities.invokeLater(() -> p[0].setValue(respuesta));
 		esperar(() -> !p[0].isShowing());
 		return String.valueOf(p[0].getMessage());

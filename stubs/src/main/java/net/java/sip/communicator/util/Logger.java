@@ -33,11 +33,8 @@ public class Logger
     public void debug(Object msg) { log(Level.FINE, msg, null); }
     public void debug(Object msg, Throwable t) { log(Level.FINE, msg, t); }
     public void info(Object msg) { log(Level.INFO, msg, null); }
-    public void info(Object msg, Throwable t) { log(Level.INFO, msg, t); }
     public void warn(Object msg) { log(Level.WARNING, msg, null); }
-    public void warn(Object msg, Throwable t) { log(Level.WARNING, msg, t); }
     public void error(Object msg) { log(Level.SEVERE, msg, null); }
     public void error(Object msg, Throwable t) { log(Level.SEVERE, msg, t); }
-    public void fatal(Object msg) { log(Level.SEVERE, msg, null); }
     public void fatal(Object msg, Throwable t) { log(Level.SEVERE, msg, t); }
 }

@@ -174,8 +174,4 @@ public class ConferenceVO implements Serializable {
 	public void setParticipantes(ArrayList<ParticipanteVO> participantes) {
 		this.participantes = participantes;
 	}
-
-	public String toString() {
-		return idConferencia + " " + nombre;
-	}
 }

@@ -39,12 +39,9 @@ public class DBRecord {
 		return null;
 	}
 
-	/** Any number as an Integer; booleans give 1 or 0. */
+	/** Any number as an Integer. */
 	public Integer getIntegerValue(String label) {
 		Object v = getValue(label);
-		if (v instanceof Boolean) {
-			return ((Boolean) v) ? 1 : 0;
-		}
 		return v == null ? null : ((Number) v).intValue();
 	}
 

@@ -22,7 +22,7 @@ class DBConnectionTest {
 
 	@BeforeEach
 	void crear() throws Exception {
-		db.stringExecute("CREATE TABLE prueba_db (id INT AUTO_INCREMENT PRIMARY KEY, texto VARCHAR(100), activo BOOLEAN)");
+		db.stringExecute("CREATE TABLE prueba_db (id INT AUTO_INCREMENT PRIMARY KEY, texto VARCHAR(100))");
 	}
 
 	@AfterEach
@@ -74,10 +74,9 @@ class DBConnectionTest {
 	}
 
 	@Test
-	void cuentasYBooleanosSonInteger() throws Exception {
-		db.stringExecute("INSERT INTO prueba_db (activo) VALUES (true), (false)");
+	void cuentaEsInteger() throws Exception {
+		db.stringExecute("INSERT INTO prueba_db (texto) VALUES ('a'), ('b')");
 		assertEquals(Integer.valueOf(2), db.stringSelect("SELECT COUNT(*) FROM prueba_db").getDBRecord(0).getIntegerValue("count(*)"));
-		assertEquals(Integer.valueOf(1), db.stringSelect("SELECT activo FROM prueba_db ORDER BY id").getDBRecord(0).getIntegerValue("activo"));
 	}
 
 	@Test

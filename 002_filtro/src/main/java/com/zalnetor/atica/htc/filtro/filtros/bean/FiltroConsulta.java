@@ -57,11 +57,6 @@ public class FiltroConsulta
 		return lista;
 	}
 
-	public String getNombre()
-	{
-		return nombre;
-	}
-
 	public void setNombre(String nombre)
 	{
 		this.nombre = nombre;

@@ -20,17 +20,14 @@ public class SipDAO
         try (InputStream in = SipDAO.class.getResourceAsStream(
             "/com/zalnetor/atica/htc/core/dao/mysql/db.properties"))
         {
-            if (in != null)
-                p.load(in);
+            p.load(in);
         }
-        return DriverManager.getConnection(
-            setting(p, "url", "jdbc:mariadb://127.0.0.1:3306/SIP"),
-            setting(p, "user", "htc"), setting(p, "password", "htc"));
+        return DriverManager.getConnection(setting(p, "url"), setting(p, "user"), setting(p, "password"));
     }
 
-    private static String setting(Properties p, String key, String def)
+    private static String setting(Properties p, String key)
     {
-        return System.getProperty("htc.db.sip." + key, p.getProperty("sip." + key, def));
+        return System.getProperty("htc.db.sip." + key, p.getProperty("sip." + key));
     }
 
     public boolean existUser(String user) throws Exception

@@ -1398,15 +1398,20 @@ public class ResultadoEntidadPanel extends JPanel implements MouseListener, KeyL
 										Mensajes.getI18NString("titulo_eliminado_ok").getText(), ResultadoEntidadPanel.this);
 								/* Se borran los elementos seleccionados en la interfaz */
 								log.debug("FILAS A BORRAR:"+ filasSeleccionadas.length);
+								int[] filasModelo = new int[filasSeleccionadas.length];
 								for(int i=0;i<filasSeleccionadas.length;i++){
-									int fila = filasSeleccionadas[i];
-									fila = tablaResultado.convertRowIndexToModel(fila);
+									filasModelo[i] = tablaResultado.convertRowIndexToModel(filasSeleccionadas[i]);
+								}
+								java.util.Arrays.sort(filasModelo);
+								for(int i=0;i<filasModelo.length;i++){
+									int fila = filasModelo[i];
 									log.debug("***************FILA: "  + fila);
 									log.debug("IPAGINA:" + iPagina + "    I: " + i);
-									// Each earlier removal in this loop shifts the later entries
-									// down by one, so the i-th removal subtracts i from the
-									// page-relative index. Example: with first row 11 and model
-									// rows 2 and 5 selected, index 12 is removed first, then
+									// The model rows go in ascending order (a header sort reorders
+									// the view), and each earlier removal in this loop shifts the
+									// later entries down by one, so the i-th removal subtracts i
+									// from the page-relative index. Example: with first row 11 and
+									// model rows 2 and 5 selected, index 12 is removed first, then
 									// 11+5-1-1 = 14.
 									entidades.remove(iPagina+fila-1-i);
 								}

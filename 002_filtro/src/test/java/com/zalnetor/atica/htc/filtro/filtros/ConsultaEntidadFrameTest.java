@@ -280,6 +280,7 @@ class ConsultaEntidadFrameTest {
 	void eliminarConferenciaActivaRechazadaYPendienteBorrada() throws Exception {
 		conferencia("eact", 1, "2030-01-02 10:00");
 		int pen = conferencia("epen", 0, "2030-01-01 10:00");
+		int pen2 = conferencia("epen2", 0, "2029-12-31 10:00");
 		abrir("conferencia", ConsultaEntidadAbstract.ENTIDAD_CONSULTA);
 		Object filtro = campo(frame, "filtroPanel");
 		condicion(filtro, "NOMBRE", "valorTexto", P + "e");
@@ -290,14 +291,15 @@ class ConsultaEntidadFrameTest {
 		seleccionar(t, 0);
 		pulsar(res, "eliminar");
 		assertEquals(txt("error_eliminar_conferencia_activa"), responder(JOptionPane.OK_OPTION));
-		seleccionar(t, 1);
+		// Name descending: the two pending ones first, in the reverse of the model's order.
+		SwingUtilities.invokeAndWait(() -> { t.getRowSorter().toggleSortOrder(0); t.getRowSorter().toggleSortOrder(0); t.setRowSelectionInterval(0, 1); });
 		pulsar(res, "eliminar");
 		assertEquals(txt("eliminar_confirmacion"), responder(JOptionPane.YES_OPTION));
 		assertEquals(txt("eliminado_ok"), responder(JOptionPane.OK_OPTION));
-		assertEquals(List.of("eliminar [" + pen + "]"), impl.llamadas);
+		assertEquals(List.of("eliminar [" + pen2 + ", " + pen + "]"), impl.llamadas);
 		esperar(() -> t.getRowCount() == 1);
 		assertEquals(P + "eact", t.getValueAt(0, 0));
-		assertEquals(0, ConsultasManager.getConsultasManager().realizarConsultaContador("SELECT COUNT(*) FROM Conferencia WHERE idConferencia = " + pen));
+		assertEquals(0, ConsultasManager.getConsultasManager().realizarConsultaContador("SELECT COUNT(*) FROM Conferencia WHERE idConferencia IN (" + pen + ", " + pen2 + ")"));
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.zalnetor.atica.htc.core.bean;
 
 import com.zalnetor.atica.htc.core.dao.mysql.DBRecord;
-import com.zalnetor.atica.htc.core.i18n.Mensajes;
 
 import java.io.Serializable;
 
@@ -42,11 +41,9 @@ public class InfoPacienteVO implements Serializable {
 		return value != null ? value.intValue() : 0;
 	}
 
-	/**
-	 * @return el nombre traducido de la pantalla de tipo, clave "tipo_informacion_" + tipo.
-	 */
+	/** @return el tipo como texto, para listarlo en el informe. */
 	public String getSTipo() {
-		return Mensajes.getI18NString("tipo_informacion_" + tipo).getText();
+		return String.valueOf(tipo);
 	}
 
 	public int getIdInformacion_Paciente() {

@@ -85,7 +85,7 @@ class InicioTest {
 				CoreActivator.getContactListService().addMetaContact(mc);
 				Sesion.inicializarSesion(id);
 				Auditoria.inicializarAuditoria(id);
-				while (SincronizarHoraServidor.getRealtime() == null) {
+				for (int i = 0; i < 50 && SincronizarHoraServidor.getRealtime() == null; i++) {
 					Thread.sleep(100);
 				}
 				Auditoria.acceso(Auditoria.OK, "");

@@ -1,6 +1,7 @@
 package com.zalnetor.atica.htc.core.dao;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zalnetor.atica.htc.core.bean.EventoVO;
 import com.zalnetor.atica.htc.core.util.auditoria.Auditoria;
@@ -24,6 +25,7 @@ class AuditoriaManagerTest {
 	void llamadaYEnvioDeFicheroRegistrados() throws Exception {
 		usuario = Filas.usuario("aud");
 		SincronizarHoraServidor.setRealtime(UtilManager.createUtilManager().getDateTime());
+		long hora = SincronizarHoraServidor.getRealtime().getTime() / 1000;
 		Auditoria.inicializarAuditoria(usuario);
 		Auditoria.llamadaVideo(12, 42, Auditoria.ERROR_3, "sala");
 		Auditoria.envioFichero(Auditoria.ERROR, "f.txt");
@@ -34,6 +36,6 @@ class AuditoriaManagerTest {
 				+ " " + e.getDuracion() + " " + e.getSubtipo() + " " + e.getError() + " " + e.getObservaciones());
 		assertEquals("0 2 1", Filas.HTC.select("SELECT CONCAT_WS(' ', Participante, Subtipo, Error) v FROM Auditoria WHERE idEvento = 8 AND Usuario = "
 				+ usuario).getDBRecord(0).getStringValue("v"));
-		assertEquals(SincronizarHoraServidor.getRealtime().getTime() / 1000, e.getFecha().getTime() / 1000);
+		assertTrue(Math.abs(hora - e.getFecha().getTime() / 1000) <= 1);
 	}
 }

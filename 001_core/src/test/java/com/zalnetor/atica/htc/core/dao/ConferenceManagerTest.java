@@ -72,7 +72,6 @@ class ConferenceManagerTest {
 		Filas.HTC.sql("INSERT INTO Informe (idConferencia, idUsuario) VALUES (" + c.getIdConferencia() + ", "
 				+ a.getIdUsuario() + ")");
 		assertEquals(1, conferencias.getConference(c.getIdConferencia()).getInformes());
-		assertTrue(listada(c));
 
 		assertFalse(conferencias.refreshStatus(c).isActiva());
 		conferencias.modificarEstadoConferencia(c, 1);

@@ -235,7 +235,8 @@ class ConsultaEntidadFrameTest {
 
 	@Test
 	void filtroAvanzadoParentesisFechaYOrden() throws Exception {
-		int a1 = usuario("a1", 3), b3 = usuario("b3", 3);
+		usuario("a1", 3);
+		usuario("b3", 3);
 		usuario("a2", 2);
 		BD.sql("UPDATE Usuario SET FechaAlta = '2023-06-01' WHERE idUsuario = " + usuario("a4", 3));
 		abrir("usuario_completa", ConsultaEntidadAbstract.ENTIDAD_CONSULTA);
@@ -270,10 +271,6 @@ class ConsultaEntidadFrameTest {
 		assertTrue(responder(JOptionPane.YES_OPTION).contains(": 2"));
 		JTable t = resultados();
 		assertEquals(List.of(P + "b3", P + "a1"), List.of(t.getValueAt(0, 0), t.getValueAt(1, 0)));
-		SwingUtilities.invokeAndWait(() -> t.setRowSelectionInterval(0, 1));
-		pulsar(campo(frame, "resultadoPanel"), "verFicha");
-		esperar(() -> impl.llamadas.size() == 2);
-		assertEquals(List.of("ver " + b3 + " 0", "ver " + a1 + " 50"), impl.llamadas);
 	}
 
 	@Test

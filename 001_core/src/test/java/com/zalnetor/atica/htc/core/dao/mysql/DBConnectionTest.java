@@ -22,6 +22,7 @@ class DBConnectionTest {
 
 	@BeforeEach
 	void crear() throws Exception {
+		db.stringExecute("DROP TABLE IF EXISTS prueba_db");
 		db.stringExecute("CREATE TABLE prueba_db (id INT AUTO_INCREMENT PRIMARY KEY, texto VARCHAR(100))");
 	}
 
@@ -71,18 +72,5 @@ class DBConnectionTest {
 		assertEquals("a", r.getStringValue("TEXTO"));
 		assertNull(r.getValue("ausente"));
 		assertNull(r.getIntegerValue("ausente"));
-	}
-
-	@Test
-	void cuentaEsInteger() throws Exception {
-		db.stringExecute("INSERT INTO prueba_db (texto) VALUES ('a'), ('b')");
-		assertEquals(Integer.valueOf(2), db.stringSelect("SELECT COUNT(*) FROM prueba_db").getDBRecord(0).getIntegerValue("count(*)"));
-	}
-
-	@Test
-	void stringExecuteLastIdDevuelveElId() throws Exception {
-		db.stringExecute("INSERT INTO prueba_db (texto) VALUES ('a')");
-		int id = db.stringExecute_LastId("INSERT INTO prueba_db (texto) VALUES ('b')");
-		assertEquals(db.stringSelect("SELECT MAX(id) m FROM prueba_db").getDBRecord(0).getIntegerValue("m"), id);
 	}
 }

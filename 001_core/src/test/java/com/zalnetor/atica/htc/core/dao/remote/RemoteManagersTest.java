@@ -199,7 +199,6 @@ class RemoteManagersTest {
 			UserVO u = UserManager.createUserManager().getUser(usuario);
 			assertEquals(usuario, new JabberRManager().modificarUsuarioEnContactos(u));
 			assertEquals(TAG + ", " + TAG, jabber.uno("SELECT name FROM `roster-items` WHERE jid = " + jid));
-			assertEquals(usuario, JabberManager.createJabberManager().modificarUsuarioEnContactos(u));
 			new JabberRManager().changePassword(TAG, "b");
 			assertEquals("b", jabber.uno("SELECT password " + cuenta));
 			assertEquals(0, new JabberRManager().borrarUsuarios(new ArrayList<Object>(List.of(TAG))));

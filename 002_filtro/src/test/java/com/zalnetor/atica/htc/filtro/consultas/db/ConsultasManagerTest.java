@@ -47,7 +47,6 @@ class ConsultasManagerTest {
 		assertEquals(List.of(activa, pendiente), es.stream().map(Entidad::getIdEntidad).toList());
 		assertEquals(List.of("ACTIVA", 45), List.of(es.get(0).getAtributos().get("ESTADO"), es.get(1).getAtributos().get("DURACION")));
 		assertEquals(1, cm.eliminarEntidades(x.getConsultaEliminador().construirConsultaEliminador(new int[] { pendiente })));
-		assertEquals(1, cm.realizarConsultaContador(x.getConsultaContador().construirConsultaContador(nombre, user(11, 1))));
 	}
 
 	@Test

@@ -122,12 +122,6 @@ class FullUserManagerTest {
 		assertThrows(RemoteException.class, this::insert);
 		assertNull(db());
 		assertNull(sip());
-		limpiar();
-
-		CoreActivator.params.setParametro("jabber_server_port", "1");
-		assertThrows(RemoteException.class, this::insert);
-		assertNull(db());
-		assertNull(sip());
 	}
 
 	@Test

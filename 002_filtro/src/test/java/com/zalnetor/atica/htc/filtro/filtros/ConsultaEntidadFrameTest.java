@@ -4,8 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.zalnetor.atica.htc.core.CoreActivator;
 import com.zalnetor.atica.htc.core.bean.UserVO;
+import com.zalnetor.atica.htc.core.dao.Filas;
 import com.zalnetor.atica.htc.core.dao.UserManager;
-import com.zalnetor.atica.htc.core.dao.mysql.DBConnection;
 import com.zalnetor.atica.htc.core.i18n.Mensajes;
 import com.zalnetor.atica.htc.filtro.FiltroActivator;
 import com.zalnetor.atica.htc.filtro.consultas.bean.Condicion;
@@ -52,7 +52,7 @@ import org.osgi.framework.Constants;
 class ConsultaEntidadFrameTest {
 
 	static final String P = "fw" + System.nanoTime() % 1000000 + "_";
-	static final Bd BD = new Bd("htc"), SIP = new Bd("SIP");
+	static final Filas BD = Filas.HTC, SIP = new Filas("SIP");
 
 	final Registro impl = new Registro();
 	ConsultaEntidadFrame frame;
@@ -68,12 +68,6 @@ class ConsultaEntidadFrameTest {
 		public void modificarEntidad(int id, String cadena, int offset) {}
 		public boolean eliminarEntidad(int[] ids, boolean restriccion) { llamadas.add("eliminar " + Arrays.toString(ids)); return true; }
 		public Resultado cargarResultado(FiltroXML f, ArrayList<Condicion> c, int ubicacion) { return null; }
-	}
-
-	static class Bd extends DBConnection {
-		Bd(String servicio) { setService(servicio); }
-		int id(String sql) throws Exception { return stringExecute_LastId(sql); }
-		int sql(String sql) throws Exception { return stringExecute(sql); }
 	}
 
 	@BeforeAll
@@ -173,12 +167,12 @@ class ConsultaEntidadFrameTest {
 	}
 
 	int usuario(String login, int perfil) throws Exception {
-		return BD.id("INSERT INTO Usuario (idPerfil, Usuario, Nombre, Apellidos, idServicio, FechaAlta) VALUES (" + perfil + ", '"
+		return BD.insertar("INSERT INTO Usuario (idPerfil, Usuario, Nombre, Apellidos, idServicio, FechaAlta) VALUES (" + perfil + ", '"
 				+ P + login + "', 'N', '" + login + "', 11, '2024-01-01 10:00')");
 	}
 
 	int conferencia(String nombre, int estado, String comienzo) throws Exception {
-		return BD.id("INSERT INTO Conferencia (Nombre, FechaComienzo, Duracion, Estado) VALUES ('" + P + nombre + "', '" + comienzo
+		return BD.insertar("INSERT INTO Conferencia (Nombre, FechaComienzo, Duracion, Estado) VALUES ('" + P + nombre + "', '" + comienzo
 				+ "', 30, " + estado + ")");
 	}
 

@@ -1,5 +1,6 @@
 package com.zalnetor.atica.htc.filtro.filtros;
 
+import static com.zalnetor.atica.htc.core.dao.Filas.HTC;
 import static com.zalnetor.atica.htc.filtro.filtros.ConsultaEntidadFrameTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -61,14 +62,13 @@ class ConsultaEntidadPanelConferenciaTest {
 				.start();
 		// Lo que deja el login. El framework no se para: su parada auditaria un logout sin sesion.
 		((UserServiceImpl) FiltroActivator.getUserService()).setUser(UserManager.createUserManager().getUser("admin"));
-		Bd bd = new Bd("htc");
-		a = bd.id("INSERT INTO Conferencia (Nombre, FechaComienzo, Duracion, Estado) VALUES ('" + C + "a', '2030-01-02', 30, 0)");
-		b = bd.id("INSERT INTO Conferencia (Nombre, FechaComienzo, Duracion, Estado) VALUES ('" + C + "b', '2030-01-01', 30, 2)");
+		a = HTC.insertar("INSERT INTO Conferencia (Nombre, FechaComienzo, Duracion, Estado) VALUES ('" + C + "a', '2030-01-02', 30, 0)");
+		b = HTC.insertar("INSERT INTO Conferencia (Nombre, FechaComienzo, Duracion, Estado) VALUES ('" + C + "b', '2030-01-01', 30, 2)");
 	}
 
 	@AfterAll
 	static void limpiar() throws Exception {
-		new Bd("htc").sql("DELETE FROM Conferencia WHERE Nombre LIKE '" + C + "%'");
+		HTC.sql("DELETE FROM Conferencia WHERE Nombre LIKE '" + C + "%'");
 	}
 
 	@AfterEach

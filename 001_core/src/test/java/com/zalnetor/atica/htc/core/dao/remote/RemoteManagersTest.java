@@ -1,6 +1,6 @@
 package com.zalnetor.atica.htc.core.dao.remote;
 
-import static com.zalnetor.atica.htc.core.dao.remote.ServidorRemoto.HTC;
+import static com.zalnetor.atica.htc.core.dao.Filas.HTC;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -191,7 +191,7 @@ class RemoteManagersTest {
 
 	@Test
 	void jabberCambiaContactosYClaveYBorraLaCuenta() throws Exception {
-		ServidorRemoto jabber = new ServidorRemoto("jabber");
+		Filas jabber = new Filas("jabber");
 		String jid = "'" + TAG + "@" + params.getParametro("jabber_domain") + "'", cuenta = "FROM authreg WHERE username = '" + TAG + "'";
 		jabber.sql("INSERT INTO `roster-items` (`collection-owner`, jid, name) VALUES ('otro', " + jid + ", 'x')");
 		jabber.sql("INSERT INTO authreg (username, realm, password) VALUES ('" + TAG + "', '" + params.getParametro("jabber_domain") + "', 'a')");

@@ -2,8 +2,6 @@ package com.zalnetor.atica.htc.core.dao.remote;
 
 import com.zalnetor.atica.htc.core.CoreActivator;
 import com.zalnetor.atica.htc.core.config.ConfigImpl;
-import com.zalnetor.atica.htc.core.dao.mysql.DBConnection;
-import com.zalnetor.atica.htc.core.dao.mysql.DBResult;
 
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
@@ -25,15 +23,8 @@ import org.apache.axis.transport.http.SimpleAxisServer;
  * The server of the remote managers: the main code's db_server_deploy.wsdd in Axis's SimpleAxisServer, started
  * once per test run on a free localhost port, and a configuration whose remote_db_url points at it.
  */
-public final class ServidorRemoto extends DBConnection {
-	private static final long serialVersionUID = 1L;
+public final class ServidorRemoto {
 	private static ConfigImpl params;
-	public static final ServidorRemoto HTC = new ServidorRemoto("htc");
-
-	/** SQL of the tests' own on one database service. */
-	public ServidorRemoto(String servicio) {
-		setService(servicio);
-	}
 
 	/** Starts the server on the first call; (re)points CoreActivator.params at it and returns that configuration. */
 	public static synchronized ConfigImpl arrancar() throws Exception {
@@ -49,16 +40,6 @@ public final class ServidorRemoto extends DBConnection {
 		}
 		CoreActivator.params = params;
 		return params;
-	}
-
-	public int sql(String sql) throws Exception {
-		return stringExecute(sql);
-	}
-
-	/** The first column of the first row, or null. */
-	public Object uno(String sql) throws Exception {
-		DBResult r = stringSelect(sql);
-		return r.getSize() == 0 ? null : r.getDBRecord(0).getValue(r.getDBRecord(0).getLabels().get(0));
 	}
 
 	/**

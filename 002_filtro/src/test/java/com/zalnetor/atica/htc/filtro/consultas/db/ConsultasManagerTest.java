@@ -1,10 +1,10 @@
 package com.zalnetor.atica.htc.filtro.consultas.db;
 
+import static com.zalnetor.atica.htc.core.dao.Filas.HTC;
 import static com.zalnetor.atica.htc.filtro.consultas.bean.ConsultaTest.condicion;
 import static com.zalnetor.atica.htc.filtro.consultas.bean.ConsultaTest.user;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.zalnetor.atica.htc.core.dao.mysql.DBConnection;
 import com.zalnetor.atica.htc.filtro.consultas.ConsultaXML;
 import com.zalnetor.atica.htc.filtro.consultas.bean.Condicion;
 import com.zalnetor.atica.htc.filtro.consultas.bean.Entidad;
@@ -19,26 +19,19 @@ import org.junit.jupiter.api.Test;
 class ConsultasManagerTest {
 
 	static final String P = "cm" + System.nanoTime() % 1000000 + "_";
-	static final Bd BD = new Bd();
 	final ConsultasManager cm = ConsultasManager.getConsultasManager();
-
-	static class Bd extends DBConnection {
-		Bd() { setService("htc"); }
-		int id(String sql) throws Exception { return stringExecute_LastId(sql); }
-		int sql(String sql) throws Exception { return stringExecute(sql); }
-	}
 
 	@AfterAll
 	static void limpiar() throws Exception {
-		BD.sql("DELETE FROM Conferencia WHERE Nombre LIKE '" + P + "%'");
-		BD.sql("DELETE FROM Centros_Administrados WHERE idUsuario IN (SELECT idUsuario FROM Usuario WHERE Usuario LIKE '" + P + "%')");
-		BD.sql("DELETE FROM Usuario WHERE Usuario LIKE '" + P + "%'");
+		HTC.sql("DELETE FROM Conferencia WHERE Nombre LIKE '" + P + "%'");
+		HTC.sql("DELETE FROM Centros_Administrados WHERE idUsuario IN (SELECT idUsuario FROM Usuario WHERE Usuario LIKE '" + P + "%')");
+		HTC.sql("DELETE FROM Usuario WHERE Usuario LIKE '" + P + "%'");
 	}
 
 	@Test
 	void contarListarYEliminarConferencias() throws Exception {
-		int activa = BD.id("INSERT INTO Conferencia (Nombre, FechaComienzo, Duracion, Estado) VALUES ('" + P + "a', '2030-01-02 10:00', 30, 1)");
-		int pendiente = BD.id("INSERT INTO Conferencia (Nombre, FechaComienzo, Duracion, Estado) VALUES ('" + P + "p', '2030-01-01 10:00', 45, 0)");
+		int activa = HTC.insertar("INSERT INTO Conferencia (Nombre, FechaComienzo, Duracion, Estado) VALUES ('" + P + "a', '2030-01-02 10:00', 30, 1)");
+		int pendiente = HTC.insertar("INSERT INTO Conferencia (Nombre, FechaComienzo, Duracion, Estado) VALUES ('" + P + "p', '2030-01-01 10:00', 45, 0)");
 		ConsultaXML x = new ConsultaXML("CONSULTA_CONFERENCIAS", "C_CONSULTA_CONFERENCIAS", "E_CONSULTA_CONFERENCIAS");
 		List<Condicion> nombre = List.of(condicion(new FiltroXML("conferencia"), "", "", "NOMBRE", "CONTIENE", P, "", Condicion.TEXTO));
 		assertEquals(2, cm.realizarConsultaContador(x.getConsultaContador().construirConsultaContador(nombre, user(11, 1))));
@@ -51,12 +44,12 @@ class ConsultasManagerTest {
 
 	@Test
 	void administradorLocalCuentaSoloLosUsuariosDeSusCentros() throws Exception {
-		int local = BD.id("INSERT INTO Usuario (idPerfil, Usuario, idServicio) VALUES (2, '" + P + "local', 11)");
-		BD.id("INSERT INTO Usuario (idPerfil, Usuario, idServicio) VALUES (3, '" + P + "otro', 11)");
+		int local = HTC.insertar("INSERT INTO Usuario (idPerfil, Usuario, idServicio) VALUES (2, '" + P + "local', 11)");
+		HTC.insertar("INSERT INTO Usuario (idPerfil, Usuario, idServicio) VALUES (3, '" + P + "otro', 11)");
 		ConsultaXML x = new ConsultaXML("CONSULTA_USUARIOS", "C_CONSULTA_USUARIOS", "E_CONSULTA_USUARIOS");
 		List<Condicion> login = List.of(condicion(new FiltroXML("usuario_completa"), "", "", "USUARIO", "EMPIEZA", P, "", Condicion.TEXTO));
 		assertEquals(0, cm.realizarConsultaContador(x.getConsultaContador().construirConsultaContador(login, user(local, 2))));
-		BD.sql("INSERT INTO Centros_Administrados (idUsuario, idCentro) VALUES (" + local + ", 11)");
+		HTC.sql("INSERT INTO Centros_Administrados (idUsuario, idCentro) VALUES (" + local + ", 11)");
 		assertEquals(2, cm.realizarConsultaContador(x.getConsultaContador().construirConsultaContador(login, user(local, 2))));
 	}
 }

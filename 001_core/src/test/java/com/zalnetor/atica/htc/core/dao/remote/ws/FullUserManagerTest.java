@@ -1,5 +1,6 @@
 package com.zalnetor.atica.htc.core.dao.remote.ws;
 
+import static com.zalnetor.atica.htc.core.dao.Filas.HTC;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.zalnetor.atica.htc.core.CoreActivator;
@@ -10,10 +11,6 @@ import com.zalnetor.atica.htc.core.bean.UserVO;
 import com.zalnetor.atica.htc.core.config.ConfigImpl;
 
 import java.rmi.RemoteException;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 
 import org.jivesoftware.smack.AccountManager;
 import org.jivesoftware.smack.XMPPConnection;
@@ -36,11 +33,11 @@ class FullUserManagerTest {
 
 	@AfterEach
 	void limpiar() throws Exception {
-		sql("DELETE FROM SIP.subscriber WHERE username = ?", name);
-		sql("DELETE FROM jabber.authreg WHERE username = ?", name);
-		sql("DELETE FROM jabber.active WHERE `collection-owner` = CONCAT(?, '@localhost')", name);
+		HTC.sql("DELETE FROM SIP.subscriber WHERE username = '" + name + "'");
+		HTC.sql("DELETE FROM jabber.authreg WHERE username = '" + name + "'");
+		HTC.sql("DELETE FROM jabber.active WHERE `collection-owner` = '" + name + "@localhost'");
 		for (String t : new String[] { "Grupo", "Centros_Administrados", "Usuario" })
-			sql("DELETE FROM htc." + t + " WHERE idUsuario = ?", "" + u.getIdUsuario());
+			HTC.sql("DELETE FROM " + t + " WHERE idUsuario = " + u.getIdUsuario());
 	}
 
 	private void insert() throws RemoteException {
@@ -57,23 +54,12 @@ class FullUserManagerTest {
 		new FullUserManager().insertUser(u);
 	}
 
-	private static String sql(String q, String v) throws Exception {
-		try (Connection c = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/htc", "htc", "htc");
-				PreparedStatement st = c.prepareStatement(q)) {
-			st.setString(1, v);
-			if (!st.execute())
-				return null;
-			ResultSet rs = st.getResultSet();
-			return rs.next() ? rs.getString(1) : null;
-		}
-	}
-
 	private String db() throws Exception {
-		return sql("SELECT Contrasenna FROM htc.Usuario WHERE Usuario = ?", name);
+		return HTC.uno("SELECT Contrasenna FROM Usuario WHERE Usuario = '" + name + "'");
 	}
 
 	private String sip() throws Exception {
-		return sql("SELECT password FROM SIP.subscriber WHERE username = ?", name);
+		return HTC.uno("SELECT password FROM SIP.subscriber WHERE username = '" + name + "'");
 	}
 
 	private boolean login(String pw) {
@@ -97,11 +83,11 @@ class FullUserManagerTest {
 		assertEquals(PW.substring(0, 25), sip());
 		assertTrue(login(PW.substring(0, 25)));
 		assertEquals(String.valueOf(u.getIdUsuario()),
-				sql("SELECT idUsuario FROM htc.Centros_Administrados WHERE idCentro = 11 AND idUsuario = ?", "" + u.getIdUsuario()));
+				HTC.uno("SELECT idUsuario FROM Centros_Administrados WHERE idCentro = 11 AND idUsuario = " + u.getIdUsuario()));
 
 		u.setApellidos("Modificado");
 		assertEquals(u.getIdUsuario(), new FullUserManager().modifyUser(u));
-		assertEquals("Modificado", sql("SELECT Apellidos FROM htc.Usuario WHERE Usuario = ?", name));
+		assertEquals("Modificado", HTC.uno("SELECT Apellidos FROM Usuario WHERE Usuario = '" + name + "'"));
 
 		assertTrue(new FullUserManager().changePassword(name, PW2, PW2));
 		assertEquals(PW2, db());
@@ -126,7 +112,7 @@ class FullUserManagerTest {
 
 	@Test
 	void siSipRehusaSeDeshacenBDyJabber() throws Exception {
-		sql("INSERT INTO SIP.subscriber (username) VALUES (?)", name);
+		HTC.sql("INSERT INTO SIP.subscriber (username) VALUES ('" + name + "')");
 		assertThrows(RemoteException.class, this::insert);
 		assertNull(db());
 		assertFalse(login(PW.substring(0, 25)));

@@ -1,5 +1,6 @@
 package com.zalnetor.atica.htc.filtro.consultas.db.remote;
 
+import static com.zalnetor.atica.htc.core.dao.Filas.HTC;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.zalnetor.atica.htc.core.dao.remote.ServidorRemoto;
@@ -17,13 +18,13 @@ class ConsultasRManagerTest {
 
 	@AfterEach
 	void borrar() throws Exception {
-		ServidorRemoto.HTC.sql("DELETE FROM Usuario WHERE Usuario = '" + tag + "'");
+		HTC.sql("DELETE FROM Usuario WHERE Usuario = '" + tag + "'");
 	}
 
 	@Test
 	void cuentaListaYBorraComoLaLocal() throws Exception {
 		FiltroActivator.params = ServidorRemoto.arrancar();
-		ServidorRemoto.HTC.sql("INSERT INTO Usuario (idPerfil, Usuario, Nombre, Apellidos, idServicio, FechaAlta) VALUES (3, '"
+		HTC.sql("INSERT INTO Usuario (idPerfil, Usuario, Nombre, Apellidos, idServicio, FechaAlta) VALUES (3, '"
 				+ tag + "', '" + tag + "', 'A', 11, NOW())");
 		ConsultasManager local = ConsultasManager.getConsultasManager();
 		ConsultasRManager remoto = new ConsultasRManager();

@@ -318,5 +318,9 @@ class ConsultaEntidadFrameTest {
 		JTable t = resultados();
 		assertEquals(P + "dir", t.getValueAt(0, 0));
 		assertFalse(((Component) campo(campo(frame, "resultadoPanel"), "volver")).isVisible());
+		// Print: this machine has no printer, so the JDK's print dialog is its "no print service" notice; closing it
+		// is a cancel, which shows no print error.
+		pulsar(campo(frame, "resultadoPanel"), "imprimir");
+		assertNotEquals(txt("error_imprimir"), responder(JOptionPane.OK_OPTION));
 	}
 }

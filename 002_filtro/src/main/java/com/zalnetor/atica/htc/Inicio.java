@@ -66,16 +66,22 @@ public class Inicio implements BundleActivator {
 	public void stop(BundleContext bc) {
 	}
 
+	/** Arranca Felix con el host, los servicios de la aplicacion dados, el CORE y el filtro. */
+	public static Felix arrancar(BundleActivator servicios) throws Exception {
+		Map<String, Object> conf = new HashMap<String, Object>();
+		conf.put(Constants.FRAMEWORK_STORAGE, Files.createTempDirectory("htc-felix").toString());
+		conf.put("felix.systembundle.activators", Arrays.asList(new HostActivator(), servicios,
+				new CoreActivator(), new FiltroActivator()));
+		Felix felix = new Felix(conf);
+		felix.start();
+		return felix;
+	}
+
 	public static void main(String[] args) throws Exception {
 		String usuario = args[0];
 		String entidad = args[1];
 
-		Map<String, Object> conf = new HashMap<String, Object>();
-		conf.put(Constants.FRAMEWORK_STORAGE, Files.createTempDirectory("htc-felix").toString());
-		conf.put("felix.systembundle.activators", Arrays.asList(new HostActivator(), new Inicio(),
-				new CoreActivator(), new FiltroActivator()));
-		final Felix felix = new Felix(conf);
-		felix.start();
+		final Felix felix = arrancar(new Inicio());
 		// Al parar la JVM se para el framework, y con el CoreActivator.stop.
 		Runtime.getRuntime().addShutdownHook(new Thread("Parada") {
 			public void run() {

@@ -10,20 +10,13 @@ import com.zalnetor.atica.htc.core.service.config.ConfigService;
 import com.zalnetor.atica.htc.core.util.Sesion;
 import com.zalnetor.atica.htc.core.util.auditoria.Auditoria;
 import com.zalnetor.atica.htc.core.util.relojServidor.SincronizarHoraServidor;
-import com.zalnetor.atica.htc.filtro.FiltroActivator;
 
-import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
-import net.java.sip.communicator.impl.HostActivator;
 import net.java.sip.communicator.service.contactlist.MetaContact;
 
 import org.apache.felix.framework.Felix;
 import org.junit.jupiter.api.Test;
 import org.osgi.framework.BundleContext;
-import org.osgi.framework.Constants;
 
 /** The start as Inicio joins it, against the htc database (bash setup-db.sh), without the window. */
 class InicioTest {
@@ -40,12 +33,7 @@ class InicioTest {
 		int contacto = usuario(nombre + "_c", "TiempoRefresco");
 		System.setProperty("htc.idioma", "pt");
 		try {
-			Map<String, Object> conf = new HashMap<String, Object>();
-			conf.put(Constants.FRAMEWORK_STORAGE, Files.createTempDirectory("htc-felix").toString());
-			conf.put("felix.systembundle.activators", Arrays.asList(new HostActivator(), new Inicio(),
-					new CoreActivator(), new FiltroActivator()));
-			Felix felix = new Felix(conf);
-			felix.start();
+			Felix felix = Inicio.arrancar(new Inicio());
 			BundleContext bc = felix.getBundleContext();
 			ConfigService cs = (ConfigService) bc.getService(bc.getServiceReference(ConfigService.class.getName()));
 			// Del fichero incluido desde ParametrosHTC.xml

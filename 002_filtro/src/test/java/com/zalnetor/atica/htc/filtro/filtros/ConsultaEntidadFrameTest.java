@@ -2,12 +2,12 @@ package com.zalnetor.atica.htc.filtro.filtros;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.zalnetor.atica.htc.Inicio;
 import com.zalnetor.atica.htc.core.CoreActivator;
 import com.zalnetor.atica.htc.core.bean.UserVO;
 import com.zalnetor.atica.htc.core.dao.Filas;
 import com.zalnetor.atica.htc.core.dao.UserManager;
 import com.zalnetor.atica.htc.core.i18n.Mensajes;
-import com.zalnetor.atica.htc.filtro.FiltroActivator;
 import com.zalnetor.atica.htc.filtro.consultas.bean.Condicion;
 import com.zalnetor.atica.htc.filtro.consultas.bean.Resultado;
 import com.zalnetor.atica.htc.filtro.consultas.db.ConsultasManager;
@@ -21,11 +21,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -37,16 +35,13 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import net.java.sip.communicator.impl.HostActivator;
 
-import org.apache.felix.framework.Felix;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.osgi.framework.BundleActivator;
 import org.osgi.framework.BundleContext;
-import org.osgi.framework.Constants;
 
 /** The query window's flows under Xvfb, driven by code; its dialogs are answered by code. */
 class ConsultaEntidadFrameTest {
@@ -81,8 +76,7 @@ class ConsultaEntidadFrameTest {
 			public void stop(BundleContext bc) {}
 		};
 		// Left running: stopping it would leave CoreActivator "stopping" for the later tests of this JVM.
-		new Felix(Map.of(Constants.FRAMEWORK_STORAGE, Files.createTempDirectory("felix").toString(),
-				"felix.systembundle.activators", List.of(new HostActivator(), servicios, new CoreActivator(), new FiltroActivator()))).start();
+		Inicio.arrancar(servicios);
 	}
 
 	@AfterAll

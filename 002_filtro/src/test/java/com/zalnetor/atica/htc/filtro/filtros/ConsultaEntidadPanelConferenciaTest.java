@@ -5,7 +5,6 @@ import static com.zalnetor.atica.htc.filtro.filtros.ConsultaEntidadFrameTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.zalnetor.atica.htc.Inicio;
-import com.zalnetor.atica.htc.core.CoreActivator;
 import com.zalnetor.atica.htc.core.bean.UserVO;
 import com.zalnetor.atica.htc.core.dao.UserManager;
 import com.zalnetor.atica.htc.filtro.FiltroActivator;
@@ -22,10 +21,8 @@ import com.zalnetor.atica.htc.service.user.UserServiceImpl;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.GroupLayout;
@@ -35,15 +32,12 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import net.java.sip.communicator.impl.HostActivator;
 
-import org.apache.felix.framework.Felix;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.osgi.framework.BundleContext;
-import org.osgi.framework.Constants;
 import org.osgi.framework.ServiceRegistration;
 
 /** The query panel inside a conference window, opened as Inicio opens it, under Xvfb; dialogs answered by code. */
@@ -57,9 +51,7 @@ class ConsultaEntidadPanelConferenciaTest {
 
 	@BeforeAll
 	static void arrancar() throws Exception {
-		new Felix(Map.of(Constants.FRAMEWORK_STORAGE, Files.createTempDirectory("felix").toString(),
-				"felix.systembundle.activators", List.of(new HostActivator(), new Inicio(), new CoreActivator(), new FiltroActivator())))
-				.start();
+		Inicio.arrancar(new Inicio());
 		// Lo que deja el login. El framework no se para: su parada auditaria un logout sin sesion.
 		((UserServiceImpl) FiltroActivator.getUserService()).setUser(UserManager.createUserManager().getUser("admin"));
 		a = HTC.insertar("INSERT INTO Conferencia (Nombre, FechaComienzo, Duracion, Estado) VALUES ('" + C + "a', '2030-01-02', 30, 0)");

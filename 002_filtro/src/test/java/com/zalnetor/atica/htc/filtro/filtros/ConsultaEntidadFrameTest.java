@@ -113,13 +113,19 @@ class ConsultaEntidadFrameTest {
 	/** Waits for the next message or confirm dialog, answers it and returns its text. */
 	static String responder(int respuesta) throws Exception {
 		JOptionPane[] p = new JOptionPane[1];
+		Window[] d = new Window[1];
 		esperar(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing()
-				&& (p[0] = panel((JDialog) w)) != null && p[0].getValue() == JOptionPane.UNINITIALIZED_VALUE));
+				&& (p[0] = panel((JDialog) (d[0] = w))) != null && p[0].getValue() == JOptionPane.UNINITIALIZED_VALUE));
 		// A dialog shown off the event thread queues its "shown" event (which resets the value) under the
 		// tree lock after it is already visible: the answer must queue after that event.
 		synchronized (p[0].getTreeLock()) {}
 		SwingUtilities.invokeLater(() -> p[0].setValue(respuesta));
-		esperar(() -> !p[0].isShowing());
+		// Hidden before its thread entered the modal loop, the dialog leaves that thread waiting: hiding it
+		// again ends the loop. Answered, the JOptionPane call disposes it.
+		esperar(() -> {
+			SwingUtilities.invokeLater(() -> { if (!d[0].isVisible()) d[0].setVisible(false); });
+			return !d[0].isDisplayable();
+		});
 		return String.valueOf(p[0].getMessage());
 	}
 

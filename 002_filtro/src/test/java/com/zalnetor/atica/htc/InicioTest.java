@@ -22,8 +22,7 @@ import org.osgi.framework.BundleContext;
 class InicioTest {
 
 	private static int usuario(String nombre, String columnaAhora) throws Exception {
-		return HTC.insertar("INSERT INTO Usuario (Usuario, Nombre, Apellidos, " + columnaAhora + ") VALUES ('" + nombre
-				+ "', 'Ana', 'Ruiz', NOW())");
+		return HTC.insertar("INSERT INTO Usuario (Usuario, Nombre, Apellidos, " + columnaAhora + ") VALUES (?, 'Ana', 'Ruiz', NOW())", nombre);
 	}
 
 	@Test
@@ -63,13 +62,13 @@ class InicioTest {
 
 			felix.stop();
 			felix.waitForStop(10000);
-			assertNull(HTC.uno("SELECT TiempoSesion FROM Usuario WHERE idUsuario = " + id));
-			assertEquals("1,2", HTC.uno("SELECT GROUP_CONCAT(idEvento ORDER BY idEvento) FROM Auditoria WHERE Usuario = " + id));
+			assertNull(HTC.uno("SELECT TiempoSesion FROM Usuario WHERE idUsuario = ?", id));
+			assertEquals("1,2", HTC.uno("SELECT GROUP_CONCAT(idEvento ORDER BY idEvento) FROM Auditoria WHERE Usuario = ?", id));
 		} finally {
 			System.clearProperty("htc.idioma");
 			Mensajes.setIdioma("es");
-			HTC.sql("DELETE FROM Auditoria WHERE Usuario = " + id);
-			HTC.sql("DELETE FROM Usuario WHERE idUsuario IN (" + id + ", " + contacto + ")");
+			HTC.sql("DELETE FROM Auditoria WHERE Usuario = ?", id);
+			HTC.sql("DELETE FROM Usuario WHERE idUsuario IN (?, ?)", id, contacto);
 		}
 	}
 }

@@ -12,12 +12,18 @@ public class DeviceVO implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String owner;
+	private String nombre;
+	private int idDispositivo;
+	private String sufijo;
 
 	/**
-	 * Lee la columna Usuario.
+	 * Lee Usuario, NombreDispositivo, idDispositivo y Sufijo.
 	 */
 	public void setDeviceByDBRecord(DBRecord record) {
 		setOwner(record.getStringValue("Usuario"));
+		setNombre(record.getStringValue("NombreDispositivo"));
+		setIdDispositivo(record.getIntegerValue("idDispositivo"));
+		setSufijo(record.getStringValue("Sufijo"));
 	}
 
 	public String getOwner() {
@@ -26,5 +32,29 @@ public class DeviceVO implements Serializable {
 
 	public void setOwner(String owner) {
 		this.owner = owner;
+	}
+
+	public String getNombre() {
+		return nombre;
+	}
+
+	public void setNombre(String nombre) {
+		this.nombre = nombre;
+	}
+
+	public int getIdDispositivo() {
+		return idDispositivo;
+	}
+
+	public void setIdDispositivo(int idDispositivo) {
+		this.idDispositivo = idDispositivo;
+	}
+
+	public String getSufijo() {
+		return sufijo;
+	}
+
+	public void setSufijo(String sufijo) {
+		this.sufijo = sufijo;
 	}
 }

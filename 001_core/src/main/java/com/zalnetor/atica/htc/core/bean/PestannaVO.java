@@ -12,12 +12,16 @@ public class PestannaVO implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private int idPestanna;
+	private String nombre;
+	private String descripcion;
 
 	/**
-	 * Lee la columna idPestanna.
+	 * Lee idPestanna, Nombre y Descripcion.
 	 */
 	public void setPestannaByDBRecord(DBRecord record) {
 		setIdPestanna(record.getIntegerValue("idPestanna"));
+		setNombre(record.getStringValue("Nombre"));
+		setDescripcion(record.getStringValue("Descripcion"));
 	}
 
 	public int getIdPestanna() {
@@ -26,5 +30,21 @@ public class PestannaVO implements Serializable {
 
 	public void setIdPestanna(int idPestanna) {
 		this.idPestanna = idPestanna;
+	}
+
+	public String getNombre() {
+		return nombre;
+	}
+
+	public void setNombre(String nombre) {
+		this.nombre = nombre;
+	}
+
+	public String getDescripcion() {
+		return descripcion;
+	}
+
+	public void setDescripcion(String descripcion) {
+		this.descripcion = descripcion;
 	}
 }

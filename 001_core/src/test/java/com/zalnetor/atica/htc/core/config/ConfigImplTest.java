@@ -12,7 +12,7 @@ class ConfigImplTest {
 	@Test
 	void parametroDeLaTablaSeLeeYSeEscribeYElDelXmlSoloEnMemoria() throws Exception {
 		String p = "start_" + System.nanoTime();
-		HTC.sql("INSERT INTO Configuracion (Parametro, Valor) VALUES ('" + p + "', 'uno')");
+		HTC.sql("INSERT INTO Configuracion (Parametro, Valor) VALUES (?, 'uno')", p);
 		try {
 			// Como CoreActivator.start
 			ConfigImpl cfg = new ConfigImpl();
@@ -20,14 +20,14 @@ class ConfigImplTest {
 			cfg.load(2);
 			assertEquals("uno", cfg.getParametro(p));
 			cfg.setParametro(p, "dos");
-			assertEquals("dos", HTC.uno("SELECT Valor FROM Configuracion WHERE Parametro = '" + p + "'"));
+			assertEquals("dos", HTC.uno("SELECT Valor FROM Configuracion WHERE Parametro = ?", p));
 			assertEquals("dos", cfg.getParametro(p));
 
 			cfg.setParametro("tipo_informe", "2");
 			assertEquals("2", cfg.getParametro("tipo_informe"));
 			assertNull(HTC.uno("SELECT 1 FROM Configuracion WHERE Parametro = 'tipo_informe'"));
 		} finally {
-			HTC.sql("DELETE FROM Configuracion WHERE Parametro = '" + p + "'");
+			HTC.sql("DELETE FROM Configuracion WHERE Parametro = ?", p);
 		}
 	}
 }

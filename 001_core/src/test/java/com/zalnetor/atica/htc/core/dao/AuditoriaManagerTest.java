@@ -17,7 +17,7 @@ class AuditoriaManagerTest {
 
 	@AfterEach
 	void borrar() throws Exception {
-		Filas.HTC.sql("DELETE FROM Auditoria WHERE Usuario = " + usuario);
+		Filas.HTC.sql("DELETE FROM Auditoria WHERE Usuario = ?", usuario);
 		Filas.borrarUsuario(usuario);
 	}
 
@@ -34,8 +34,8 @@ class AuditoriaManagerTest {
 		EventoVO e = AuditoriaManager.createAuditoriaManager().getEventos(usuario).get(0);
 		assertEquals("3 " + usuario + " 12 42 2 3 sala", e.getIdEvento() + " " + e.getIdUsuario() + " " + e.getIdParticipante()
 				+ " " + e.getDuracion() + " " + e.getSubtipo() + " " + e.getError() + " " + e.getObservaciones());
-		assertEquals("0 2 1", Filas.HTC.select("SELECT CONCAT_WS(' ', Participante, Subtipo, Error) v FROM Auditoria WHERE idEvento = 8 AND Usuario = "
-				+ usuario).getDBRecord(0).getStringValue("v"));
+		assertEquals("0 2 1", Filas.HTC.uno("SELECT CONCAT_WS(' ', Participante, Subtipo, Error) FROM Auditoria WHERE idEvento = 8 AND Usuario = ?",
+				usuario));
 		assertTrue(Math.abs(hora - e.getFecha().getTime() / 1000) <= 1);
 	}
 }

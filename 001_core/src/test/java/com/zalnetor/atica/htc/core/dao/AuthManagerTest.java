@@ -14,7 +14,7 @@ class AuthManagerTest {
 
 	@AfterEach
 	void borrar() throws Exception {
-		Filas.HTC.sql("DELETE FROM Datos_Correo WHERE idUsuario = " + usuario);
+		Filas.HTC.sql("DELETE FROM Datos_Correo WHERE idUsuario = ?", usuario);
 		Filas.borrarUsuario(usuario);
 	}
 
@@ -24,8 +24,7 @@ class AuthManagerTest {
 		assertNull(manager.getMailAccount(usuario, "clave"));
 		manager.setMailAccount(usuario, "ana@correo", "primera", "clave");
 		manager.setMailAccount(usuario, "ana@correo", "se\"gu\\nda", "clave");
-		assertNotEquals("se\"gu\\nda", Filas.HTC.select("SELECT Contrasenna FROM Datos_Correo WHERE idUsuario = " + usuario)
-				.getDBRecord(0).getStringValue("Contrasenna"));
+		assertNotEquals("se\"gu\\nda", Filas.HTC.uno("SELECT Contrasenna FROM Datos_Correo WHERE idUsuario = ?", usuario));
 		assertArrayEquals(new String[] { "ana@correo", "se\"gu\\nda" }, manager.getMailAccount(usuario, "clave"));
 		assertNull(manager.getMailAccount(usuario, "otra"));
 	}

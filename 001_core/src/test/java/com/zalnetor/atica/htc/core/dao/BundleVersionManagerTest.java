@@ -13,12 +13,12 @@ class BundleVersionManagerTest {
 
 	@AfterEach
 	void borrar() throws Exception {
-		Filas.HTC.sql("DELETE FROM Bundle_Version WHERE Nombre = '" + bundle + "'");
+		Filas.HTC.sql("DELETE FROM Bundle_Version WHERE Nombre = ?", bundle);
 	}
 
 	@Test
 	void versionesPorBundle() throws Exception {
-		Filas.HTC.sql("INSERT INTO Bundle_Version VALUES ('" + bundle + "', '1.2', '1.3', '1.4')");
+		Filas.HTC.sql("INSERT INTO Bundle_Version VALUES (?, '1.2', '1.3', '1.4')", bundle);
 		BundleVersionVO v = BundleVersionManager.createBundleVersionManager().getAllVersions().get(bundle);
 		assertEquals("1.2 1.3 1.4", v.getProduccion() + " " + v.getPrueba() + " " + v.getDesarrollo());
 	}

@@ -21,10 +21,11 @@ class BuscadorManagerTest {
 	@Test
 	void buscaPorUnCampoYPorVarios() throws Exception {
 		usuario = Filas.usuario("bus");
-		String login = Filas.HTC.select("SELECT Usuario FROM Usuario WHERE idUsuario = " + usuario).getDBRecord(0).getStringValue("Usuario");
+		String login = Filas.HTC.uno("SELECT Usuario FROM Usuario WHERE idUsuario = ?", usuario);
 		HashMap<String, String> condiciones = new HashMap<String, String>();
-		assertArrayEquals(new String[] { login }, manager.getResult("Usuario", "Usuario", login, condiciones, "('" + login + "')"));
-		condiciones.put("Nombre", "'N" + login + "'");
+		assertArrayEquals(new String[] { login }, manager.getResult("Usuario", "Usuario", login, condiciones,
+				"(SELECT Usuario FROM Usuario WHERE Nombre = CONCAT('N', Usuario))"));
+		condiciones.put("Nombre", "CONCAT('N', Usuario)");
 		assertArrayEquals(new String[] { login }, manager.getResult("Usuario", "Usuario", login.substring(3), condiciones, null));
 		assertArrayEquals(new String[] { "N" + login + " A" + login + " " },
 				manager.getResult("Usuario", new String[] { "Nombre", "Apellidos" }, "N" + login + " A" + login));

@@ -27,7 +27,7 @@ class ConferenceManagerTest {
 	void borrar() throws Exception {
 		for (int id : ids) {
 			for (String t : new String[] { "Conferencia", "Conferencia_has_Usuario", "Conferencia_Estado", "Informe" }) {
-				Filas.HTC.sql("DELETE FROM " + t + " WHERE idConferencia = " + id);
+				Filas.HTC.sql("DELETE FROM " + t + " WHERE idConferencia = ?", id);
 			}
 		}
 		for (UserVO u : usuarios) {
@@ -69,8 +69,7 @@ class ConferenceManagerTest {
 		assertEquals(2, leida.getParticipantes().size());
 		assertEquals(a.getUsuario(), leida.getModerador().getUsuario());
 		assertEquals(0, leida.getInformes());
-		Filas.HTC.sql("INSERT INTO Informe (idConferencia, idUsuario) VALUES (" + c.getIdConferencia() + ", "
-				+ a.getIdUsuario() + ")");
+		Filas.HTC.sql("INSERT INTO Informe (idConferencia, idUsuario) VALUES (?, ?)", c.getIdConferencia(), a.getIdUsuario());
 		assertEquals(1, conferencias.getConference(c.getIdConferencia()).getInformes());
 
 		assertFalse(conferencias.refreshStatus(c).isActiva());

@@ -20,7 +20,7 @@ class ContactGroupManagerTest {
 
 	@AfterEach
 	void borrar() throws Exception {
-		Filas.HTC.sql("DELETE FROM Grupo WHERE idUsuario = " + duenno);
+		Filas.HTC.sql("DELETE FROM Grupo WHERE idUsuario = ?", duenno);
 		Filas.borrarUsuario(duenno);
 		Filas.borrarUsuario(amigo);
 	}

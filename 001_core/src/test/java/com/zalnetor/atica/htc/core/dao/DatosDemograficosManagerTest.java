@@ -15,7 +15,7 @@ class DatosDemograficosManagerTest {
 
 	@AfterEach
 	void borrar() throws Exception {
-		Filas.HTC.sql("DELETE FROM Datos_Demograficos WHERE idPaciente = '" + paciente + "'");
+		Filas.HTC.sql("DELETE FROM Datos_Demograficos WHERE idPaciente = ?", paciente);
 	}
 
 	@Test

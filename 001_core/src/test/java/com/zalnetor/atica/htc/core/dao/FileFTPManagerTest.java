@@ -16,7 +16,7 @@ class FileFTPManagerTest {
 
 	@AfterEach
 	void borrar() throws Exception {
-		Filas.HTC.sql("DELETE FROM Ficheros_FTP WHERE idUsuarioReceptor = " + receptor);
+		Filas.HTC.sql("DELETE FROM Ficheros_FTP WHERE idUsuarioReceptor = ?", receptor);
 		Filas.borrarUsuario(emisor);
 		Filas.borrarUsuario(receptor);
 	}

@@ -20,10 +20,10 @@ class InformeManagerTest {
 
 	@AfterEach
 	void borrar() throws Exception {
-		Filas.HTC.sql("DELETE FROM Informacion_Paciente WHERE Usuario = 'inf" + usuario + "'");
-		Filas.HTC.sql("DELETE FROM Informe WHERE idConferencia = " + conferencia);
-		Filas.HTC.sql("DELETE FROM Conferencia_has_Usuario WHERE idConferencia = " + conferencia);
-		Filas.HTC.sql("DELETE FROM Conferencia WHERE idConferencia = " + conferencia);
+		Filas.HTC.sql("DELETE FROM Informacion_Paciente WHERE Usuario = ?", "inf" + usuario);
+		for (String t : new String[] { "Informe", "Conferencia_has_Usuario", "Conferencia" }) {
+			Filas.HTC.sql("DELETE FROM " + t + " WHERE idConferencia = ?", conferencia);
+		}
 		Filas.borrarUsuario(usuario);
 	}
 
@@ -35,7 +35,7 @@ class InformeManagerTest {
 		InformeManager manager = InformeManager.createInformeManager();
 		usuario = Filas.usuario("inf");
 		conferencia = Filas.HTC.insertar("INSERT INTO Conferencia (Nombre, FechaComienzo) VALUES ('sesion', NOW())");
-		Filas.HTC.sql("INSERT INTO Conferencia_has_Usuario VALUES (" + conferencia + ", " + usuario + ", 1)");
+		Filas.HTC.sql("INSERT INTO Conferencia_has_Usuario VALUES (?, ?, 1)", conferencia, usuario);
 		InformeVO nuevo = new InformeVO();
 		nuevo.setConferencia(new ConferenceVO());
 		nuevo.getConferencia().setIdConferencia(conferencia);

@@ -19,12 +19,8 @@ class JabberManagerTest {
 
 	@AfterEach
 	void borrar() throws Exception {
-		jabber.sql("DELETE FROM authreg WHERE username = '" + login + "'");
-		jabber.sql("DELETE FROM `roster-items` WHERE jid LIKE '" + login + "@%' OR `collection-owner` LIKE '" + login + "@%'");
-	}
-
-	private String valor(String sql) throws Exception {
-		return jabber.select(sql).getDBRecord(0).getStringValue("v");
+		jabber.sql("DELETE FROM authreg WHERE username = ?", login);
+		jabber.sql("DELETE FROM `roster-items` WHERE jid LIKE ? OR `collection-owner` LIKE ?", login + "@%", login + "@%");
 	}
 
 	@Test
@@ -33,24 +29,24 @@ class JabberManagerTest {
 			CoreActivator.params = new ConfigImpl();
 		}
 		String dominio = CoreActivator.params.getParametro("jabber_domain");
-		jabber.sql("INSERT INTO authreg VALUES ('" + login + "', '" + dominio + "', 'vieja')");
-		jabber.sql("INSERT INTO `roster-items` (`collection-owner`, jid, name) VALUES ('otro@" + dominio + "', '" + login + "@" + dominio + "', 'x')");
-		jabber.sql("INSERT INTO `roster-items` (`collection-owner`, jid, name) VALUES ('" + login + "@" + dominio + "', 'otro@" + dominio + "', 'y')");
+		String jid = login + "@" + dominio, otro = "otro@" + dominio;
+		jabber.sql("INSERT INTO authreg VALUES (?, ?, 'vieja')", login, dominio);
+		jabber.sql("INSERT INTO `roster-items` (`collection-owner`, jid, name) VALUES (?, ?, 'x'), (?, ?, 'y')", otro, jid, jid, otro);
 		JabberManager manager = JabberManager.createJabberManager();
 
 		manager.changePassword(login, "nueva");
-		assertEquals("nueva", valor("SELECT password v FROM authreg WHERE username = '" + login + "'"));
+		assertEquals("nueva", jabber.uno("SELECT password FROM authreg WHERE username = ?", login));
 		UserVO u = new UserVO(1);
 		u.setUsuario(login);
 		u.setNombre("Ana");
 		u.setApellidos("Ruiz");
 		assertEquals(1, manager.modificarUsuarioEnContactos(u));
-		assertEquals("Ruiz, Ana", valor("SELECT name v FROM `roster-items` WHERE jid = '" + login + "@" + dominio + "'"));
+		assertEquals("Ruiz, Ana", jabber.uno("SELECT name FROM `roster-items` WHERE jid = ?", jid));
 
 		ArrayList<String> usuarios = new ArrayList<String>();
 		usuarios.add(login);
 		manager.borrarUsuarios(usuarios);
-		assertEquals("0", valor("SELECT COUNT(*) v FROM authreg WHERE username = '" + login + "'"));
-		assertEquals("0", valor("SELECT COUNT(*) v FROM `roster-items` WHERE jid LIKE '" + login + "@%' OR `collection-owner` LIKE '" + login + "@%'"));
+		assertEquals("0", jabber.uno("SELECT COUNT(*) FROM authreg WHERE username = ?", login));
+		assertEquals("0", jabber.uno("SELECT COUNT(*) FROM `roster-items` WHERE jid LIKE ? OR `collection-owner` LIKE ?", login + "@%", login + "@%"));
 	}
 }

@@ -23,18 +23,18 @@ class MenuManagerTest {
 	private final int n = 800000 + 10 * (int) (System.nanoTime() % 9000);
 	private UserVO u;
 
-	private static void sql(String s) throws Exception {
-		Filas.HTC.sql(s);
+	private static void sql(String s, Object... valores) throws Exception {
+		Filas.HTC.sql(s, valores);
 	}
 
 	@AfterEach
 	void borrar() throws Exception {
-		sql("DELETE FROM Nivel_Servicio WHERE idNivel_Servicio IN (" + n + ", " + (n + 1) + ")");
-		sql("DELETE FROM Pestanna WHERE idPestanna IN (" + n + ", " + (n + 1) + ")");
-		sql("DELETE FROM Operacion WHERE idOperacion BETWEEN " + n + " AND " + (n + 6));
-		sql("DELETE FROM Subperfil_has_Operacion WHERE idOperacion BETWEEN " + n + " AND " + (n + 6));
-		sql("DELETE FROM Subperfil WHERE idSubperfil = " + n);
-		sql("DELETE FROM Especialidad WHERE idEspecialidad = " + n);
+		sql("DELETE FROM Nivel_Servicio WHERE idNivel_Servicio IN (?, ?)", n, n + 1);
+		sql("DELETE FROM Pestanna WHERE idPestanna IN (?, ?)", n, n + 1);
+		sql("DELETE FROM Operacion WHERE idOperacion BETWEEN ? AND ?", n, n + 6);
+		sql("DELETE FROM Subperfil_has_Operacion WHERE idOperacion BETWEEN ? AND ?", n, n + 6);
+		sql("DELETE FROM Subperfil WHERE idSubperfil = ?", n);
+		sql("DELETE FROM Especialidad WHERE idEspecialidad = ?", n);
 		if (u != null) {
 			UserManagerTest.borrarUsuario(u.getIdUsuario());
 		}
@@ -42,8 +42,7 @@ class MenuManagerTest {
 
 	/** Operation id: name, profile, type, parent, tab, service level. Menu 1, position = id. */
 	private void op(int id, String nombre, int perfil, int tipo, int padre, int pestanna, int nivel) throws Exception {
-		sql("INSERT INTO Operacion VALUES (" + id + ", '" + nombre + "', " + perfil + ", 1, " + tipo + ", " + id + ", " + padre
-				+ ", " + pestanna + ", " + nivel + ")");
+		sql("INSERT INTO Operacion VALUES (?, ?, ?, 1, ?, ?, ?, ?, ?)", id, nombre, perfil, tipo, id, padre, pestanna, nivel);
 	}
 
 	private static OperacionVO buscar(List<OperacionVO> ops, int id) {
@@ -52,8 +51,8 @@ class MenuManagerTest {
 
 	@Test
 	void elMenuDelUsuarioConSusPestannas() throws Exception {
-		sql("INSERT INTO Nivel_Servicio VALUES (" + n + ", 'activo', 1), (" + (n + 1) + ", 'inactivo', 0)");
-		sql("INSERT INTO Pestanna VALUES (" + n + ", 'p', ''), (" + (n + 1) + ", 'q', '')");
+		sql("INSERT INTO Nivel_Servicio VALUES (?, 'activo', 1), (?, 'inactivo', 0)", n, n + 1);
+		sql("INSERT INTO Pestanna VALUES (?, 'p', ''), (?, 'q', '')", n, n + 1);
 		op(n, "raiz", 3, 1, 0, n, n);
 		op(n + 1, "hija", 3, 2, n, n, n);
 		op(n + 2, "nieta", 3, 3, n + 1, n, n);
@@ -61,9 +60,9 @@ class MenuManagerTest {
 		op(n + 4, "de su subperfil", 3, 1, 0, n, n);
 		op(n + 5, "de otro subperfil", 3, 1, 0, n, n);
 		op(n + 6, "solo administrador", 1, 1, 0, n, n);
-		sql("INSERT INTO Especialidad VALUES (" + n + ", 'e', '')");
-		sql("INSERT INTO Subperfil VALUES (" + n + ", " + n + ", 's', '')");
-		sql("INSERT INTO Subperfil_has_Operacion VALUES (" + n + ", " + (n + 4) + "), (" + (n + 1) + ", " + (n + 5) + ")");
+		sql("INSERT INTO Especialidad VALUES (?, 'e', '')", n);
+		sql("INSERT INTO Subperfil VALUES (?, ?, 's', '')", n, n);
+		sql("INSERT INTO Subperfil_has_Operacion VALUES (?, ?), (?, ?)", n, n + 4, n + 1, n + 5);
 		u = UserManagerTest.nuevoUsuario();
 		SubperfilVO s = new SubperfilVO();
 		s.setIdSubperfil(n);
@@ -78,7 +77,7 @@ class MenuManagerTest {
 		for (int otra : new int[] { n + 3, n + 5, n + 6 }) {
 			assertEquals(null, buscar(menu.getOpciones(), otra), "operacion " + otra);
 		}
-		assertTrue(menu.getPestannas().stream().anyMatch(p -> p.getIdPestanna() == n));
+		assertEquals(List.of("p"), menu.getPestannas().stream().filter(p -> p.getIdPestanna() == n).map(p -> p.getNombre()).toList());
 		assertFalse(menu.getPestannas().stream().anyMatch(p -> p.getIdPestanna() == n + 1));
 		assertTrue(buscar(menus.cargarMenu(1, u.getIdUsuario()).getOpciones(), n + 6) != null);
 

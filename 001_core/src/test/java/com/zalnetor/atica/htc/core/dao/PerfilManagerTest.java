@@ -19,8 +19,8 @@ class PerfilManagerTest {
 
 	@AfterEach
 	void borrar() throws Exception {
-		Filas.HTC.sql("DELETE FROM Especialidad WHERE idEspecialidad = " + esp);
-		Filas.HTC.sql("DELETE FROM Subperfil WHERE idEspecialidad = " + esp);
+		Filas.HTC.sql("DELETE FROM Especialidad WHERE idEspecialidad = ?", esp);
+		Filas.HTC.sql("DELETE FROM Subperfil WHERE idEspecialidad = ?", esp);
 		if (u != null) {
 			UserManagerTest.borrarUsuario(u.getIdUsuario());
 		}
@@ -33,16 +33,17 @@ class PerfilManagerTest {
 
 	@Test
 	void especialidadesSubperfilesYSusUsuarios() throws Exception {
-		Filas.HTC.sql("INSERT INTO Especialidad VALUES (" + esp + ", 'Dermatologia', 'piel')");
-		Filas.HTC.sql("INSERT INTO Subperfil VALUES (" + esp + ", " + esp + ", 'Dermatologo', ''), ("
-				+ (esp + 1) + ", " + esp + ", 'Residente', '')");
+		Filas.HTC.sql("INSERT INTO Especialidad VALUES (?, 'Dermatologia', 'piel')", esp);
+		Filas.HTC.sql("INSERT INTO Subperfil VALUES (?, ?, 'Dermatologo', ''), (?, ?, 'Residente', '')", esp, esp, esp + 1, esp);
 		EspecialidadManager especialidades = EspecialidadManager.createEspecialidadManager();
 		assertEquals("Dermatologia", especialidades.getEspecialidadById(esp).getNombre());
 		assertTrue(especialidades.getEspecialidades().stream().anyMatch(e -> e.getIdEspecialidad() == esp));
 
 		SubperfilManager subperfiles = SubperfilManager.createSubperfilManager();
 		assertEquals(2, subperfiles.getSubperfilesPorEspecialidad(esp).size());
-		assertEquals(esp + 1, subperfiles.getSubperfilById(esp + 1).getIdSubperfil());
+		SubperfilVO residente = subperfiles.getSubperfilById(esp + 1);
+		assertEquals(esp + 1 + " Residente Dermatologia", residente.getIdSubperfil() + " " + residente.getNombre() + " "
+				+ residente.getNombreEspecialidad());
 		assertTrue(subperfiles.getSubperfiles().stream().anyMatch(s -> s.getIdSubperfil() == esp));
 
 		u = UserManagerTest.nuevoUsuario();

@@ -24,17 +24,17 @@ class SipDevicesManagerTest {
 
 	@AfterEach
 	void borrar() throws Exception {
-		Filas.HTC.sql("DELETE FROM Dispositivo WHERE idDispositivo IN (" + d + ", " + (d + 1) + ")");
+		Filas.HTC.sql("DELETE FROM Dispositivo WHERE idDispositivo IN (?, ?)", d, d + 1);
 		if (u != null) {
 			UserManagerTest.borrarUsuario(u.getIdUsuario());
-			SIP.sql("DELETE FROM location WHERE username = '" + u.getUsuario() + "'");
-			SIP.sql("DELETE FROM dbaliases WHERE username = '" + u.getUsuario() + "'");
+			SIP.sql("DELETE FROM location WHERE username = ?", u.getUsuario());
+			SIP.sql("DELETE FROM dbaliases WHERE username = ?", u.getUsuario());
 		}
 	}
 
 	@Test
 	void losDispositivosDeCadaContacto() throws Exception {
-		Filas.HTC.sql("INSERT INTO Dispositivo VALUES (" + d + ", 'Movil', 'm', '6'), (" + (d + 1) + ", 'Fijo', 'f', '9')");
+		Filas.HTC.sql("INSERT INTO Dispositivo VALUES (?, 'Movil', 'm', '6'), (?, 'Fijo', 'f', '9')", d, d + 1);
 		DispositivoVO movil = DispositivoManager.createDispositivoManager().getDispositivos().stream()
 				.filter(x -> x.getIdDispositivo() == d).findFirst().get();
 		assertEquals("Movil", movil.getNombre());
@@ -50,7 +50,8 @@ class SipDevicesManagerTest {
 		SipDevicesManager sip = SipDevicesManager.createSipDevicesManager();
 		Vector<?> suyos = (Vector<?>) sip.getContactSipDevices(new String[] { u.getUsuario(), "nadie" }).get(u.getUsuario());
 		assertEquals(2, suyos.size());
-		assertEquals(u.getUsuario(), ((DeviceVO) suyos.get(0)).getOwner());
+		DeviceVO primero = (DeviceVO) suyos.get(0);
+		assertEquals(u.getUsuario() + " Movil", primero.getOwner() + " " + primero.getNombre());
 		Hashtable<String, Object> previo = new Hashtable<String, Object>();
 		previo.put("otro", new Vector<Object>());
 		assertEquals(2, sip.addContactSipDevices(previo, new String[] { u.getUsuario() }).size());
@@ -62,12 +63,11 @@ class SipDevicesManagerTest {
 		SipDevicesManager sip = SipDevicesManager.createSipDevicesManager();
 		String[] ambos = { u.getUsuario(), "nadie" + u.getUsuario() };
 		assertFalse(sip.isActiveContacts(ambos));
-		SIP.sql("INSERT INTO location (username) VALUES ('" + u.getUsuario() + "'), ('" + u.getUsuario() + "')");
+		SIP.sql("INSERT INTO location (username) VALUES (?), (?)", u.getUsuario(), u.getUsuario());
 		assertEquals(Map.of(ambos[0], true, ambos[1], false), sip.getActiveContacts(ambos));
 		assertTrue(sip.isActiveContacts(ambos));
 
-		SIP.sql("INSERT INTO dbaliases VALUES ('5001', '" + u.getUsuario() + "', 'localhost'), ('5002', '" + u.getUsuario()
-				+ "', 'otro.dominio')");
+		SIP.sql("INSERT INTO dbaliases VALUES ('5001', ?, 'localhost'), ('5002', ?, 'otro.dominio')", u.getUsuario(), u.getUsuario());
 		assertEquals(Map.of("5001", "PC"), UserManager.createUserManager().getUserInfo(u.getUsuario()).getSipAccounts());
 	}
 }

@@ -52,7 +52,7 @@ class UserManagerTest {
 	static void borrarUsuario(int id) throws Exception {
 		for (String t : new String[] { "Usuario", "Grupo", "Datos_Correo", "Imagen_Contacto", "Usuario_has_Dispositivo",
 				"Usuario_has_Subperfil", "Centros_Administrados" }) {
-			Filas.HTC.sql("DELETE FROM " + t + " WHERE idUsuario = " + id);
+			Filas.HTC.sql("DELETE FROM " + t + " WHERE idUsuario = ?", id);
 		}
 	}
 
@@ -63,7 +63,7 @@ class UserManagerTest {
 	void borrar() throws Exception {
 		if (u != null) {
 			borrarUsuario(u.getIdUsuario());
-			Filas.HTC.sql("DELETE FROM Usuario WHERE Usuario = '" + u.getUsuario() + "'");
+			Filas.HTC.sql("DELETE FROM Usuario WHERE Usuario = ?", u.getUsuario());
 		}
 	}
 
@@ -98,7 +98,7 @@ class UserManagerTest {
 	void losUsuariosSinPerfilEstanPendientes() throws Exception {
 		u = new UserVO();
 		u.setUsuario("p" + System.nanoTime());
-		Filas.HTC.sql("INSERT INTO Usuario (Usuario, Contrasenna) VALUES ('" + u.getUsuario() + "', 'x')");
+		Filas.HTC.sql("INSERT INTO Usuario (Usuario, Contrasenna) VALUES (?, 'x')", u.getUsuario());
 		UserVO pendiente = users.getUsersPendientes().stream().filter(x -> x.getUsuario().equals(u.getUsuario()))
 				.findFirst().get();
 		u.setIdUsuario(pendiente.getIdUsuario());

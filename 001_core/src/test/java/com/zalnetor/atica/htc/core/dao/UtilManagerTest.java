@@ -11,7 +11,6 @@ class UtilManagerTest {
 	void horaYVersionDeLaBaseDeDatos() throws Exception {
 		UtilManager manager = UtilManager.createUtilManager();
 		assertTrue(Math.abs(manager.getDateTime().getTime() - System.currentTimeMillis()) < 60000);
-		assertEquals(Filas.HTC.select("SELECT Valor FROM Configuracion WHERE Parametro = 'version_general'").getDBRecord(0)
-				.getStringValue("Valor"), manager.getParametroBDVersion_general());
+		assertEquals(Filas.HTC.uno("SELECT Valor FROM Configuracion WHERE Parametro = 'version_general'"), manager.getParametroBDVersion_general());
 	}
 }

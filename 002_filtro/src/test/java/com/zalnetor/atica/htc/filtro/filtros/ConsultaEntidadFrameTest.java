@@ -10,7 +10,6 @@ import com.zalnetor.atica.htc.core.dao.UserManager;
 import com.zalnetor.atica.htc.core.i18n.Mensajes;
 import com.zalnetor.atica.htc.filtro.consultas.bean.Condicion;
 import com.zalnetor.atica.htc.filtro.consultas.bean.Resultado;
-import com.zalnetor.atica.htc.filtro.consultas.db.ConsultasManager;
 import com.zalnetor.atica.htc.filtro.filtros.jPanels.ConsultaEntidadPanel;
 import com.zalnetor.atica.htc.filtro.filtros.jPanels.ResultadoEntidadPanel;
 import com.zalnetor.atica.htc.service.gui.espera.EsperaService;
@@ -81,9 +80,9 @@ class ConsultaEntidadFrameTest {
 
 	@AfterAll
 	static void limpiar() throws Exception {
-		BD.sql("DELETE FROM Usuario WHERE Usuario LIKE '" + P + "%'");
-		BD.sql("DELETE FROM Conferencia WHERE Nombre LIKE '" + P + "%'");
-		SIP.sql("DELETE FROM location WHERE username LIKE '" + P + "%'");
+		BD.sql("DELETE FROM Usuario WHERE Usuario LIKE ?", P + "%");
+		BD.sql("DELETE FROM Conferencia WHERE Nombre LIKE ?", P + "%");
+		SIP.sql("DELETE FROM location WHERE username LIKE ?", P + "%");
 	}
 
 	@AfterEach
@@ -167,13 +166,12 @@ class ConsultaEntidadFrameTest {
 	}
 
 	int usuario(String login, int perfil) throws Exception {
-		return BD.insertar("INSERT INTO Usuario (idPerfil, Usuario, Nombre, Apellidos, idServicio, FechaAlta) VALUES (" + perfil + ", '"
-				+ P + login + "', 'N', '" + login + "', 11, '2024-01-01 10:00')");
+		return BD.insertar("INSERT INTO Usuario (idPerfil, Usuario, Nombre, Apellidos, idServicio, FechaAlta) VALUES (?, ?, 'N', ?, 11, '2024-01-01 10:00')",
+				perfil, P + login, login);
 	}
 
 	int conferencia(String nombre, int estado, String comienzo) throws Exception {
-		return BD.insertar("INSERT INTO Conferencia (Nombre, FechaComienzo, Duracion, Estado) VALUES ('" + P + nombre + "', '" + comienzo
-				+ "', 30, " + estado + ")");
+		return BD.insertar("INSERT INTO Conferencia (Nombre, FechaComienzo, Duracion, Estado) VALUES (?, ?, 30, ?)", P + nombre, comienzo, estado);
 	}
 
 	void seleccionar(JTable t, int fila) throws Exception {
@@ -232,7 +230,7 @@ class ConsultaEntidadFrameTest {
 		usuario("a1", 3);
 		usuario("b3", 3);
 		usuario("a2", 2);
-		BD.sql("UPDATE Usuario SET FechaAlta = '2023-06-01' WHERE idUsuario = " + usuario("a4", 3));
+		BD.sql("UPDATE Usuario SET FechaAlta = '2023-06-01' WHERE idUsuario = ?", usuario("a4", 3));
 		abrir("usuario_completa", ConsultaEntidadAbstract.ENTIDAD_CONSULTA);
 		pulsar(campo(frame, "filtroPanel"), "btchangeFilter");
 		esperar(() -> { try { return campo(frame, "filtroPanel") instanceof ConsultaEntidadPanel; } catch (Exception e) { return false; } });
@@ -290,13 +288,13 @@ class ConsultaEntidadFrameTest {
 		assertEquals(List.of("eliminar [" + pen2 + ", " + pen + "]"), impl.llamadas);
 		esperar(() -> t.getRowCount() == 1);
 		assertEquals(P + "eact", t.getValueAt(0, 0));
-		assertEquals(0, ConsultasManager.getConsultasManager().realizarConsultaContador("SELECT COUNT(*) FROM Conferencia WHERE idConferencia IN (" + pen + ", " + pen2 + ")"));
+		assertEquals("0", BD.uno("SELECT COUNT(*) FROM Conferencia WHERE idConferencia IN (?, ?)", pen, pen2));
 	}
 
 	@Test
 	void eliminarUsuarioConectadoRechazado() throws Exception {
 		usuario("sip", 3);
-		SIP.sql("INSERT INTO location (username) VALUES ('" + P + "sip_movil')");
+		SIP.sql("INSERT INTO location (username) VALUES (?)", P + "sip_movil");
 		abrir("usuario_completa", ConsultaEntidadAbstract.ENTIDAD_CONSULTA);
 		Object filtro = campo(frame, "filtroPanel");
 		condicion(filtro, "USUARIO", "valorTexto", P + "sip");

@@ -97,34 +97,34 @@ class RemoteManagersTest {
 		datos = new DatosDemograficosRManager().insertDatosDemograficos(dd);
 		new EstadoConferenciaRManager().iniciarParametros(conferencia, new String[] { TAG });
 		new EstadoConferenciaRManager().pedirSharedAplication(conferencia, "u1", TAG);
-		HTC.sql("INSERT INTO Especialidad VALUES (" + N + ", '" + TAG + "', '" + TAG + "')");
-		HTC.sql("INSERT INTO Subperfil VALUES (" + N + ", " + N + ", '" + TAG + "', '" + TAG + "')");
-		HTC.sql("INSERT INTO Usuario_has_Subperfil VALUES (" + usuario + ", " + N + ")");
-		HTC.sql("INSERT INTO Dispositivo VALUES (" + N + ", '" + TAG + "', '" + TAG + "', '" + TAG + "')");
-		HTC.sql("INSERT INTO Usuario_has_Dispositivo VALUES (" + usuario + ", " + N + ")");
-		HTC.sql("INSERT INTO Perfil VALUES (" + N + ", '" + TAG + "', '" + TAG + "')");
-		HTC.sql("INSERT INTO Bundle_Version VALUES ('" + TAG + "', '1', '2', '3')");
-		HTC.sql("INSERT INTO Nivel_Servicio VALUES (" + N + ", '" + TAG + "', 0)");
-		HTC.sql("INSERT INTO Pestanna VALUES (" + N + ", '" + TAG + "', '" + TAG + "')");
-		HTC.sql("INSERT INTO Operacion VALUES (" + N + ", '" + TAG + "', 3, 1, 0, 0, 0, " + N + ", " + N + ")");
+		HTC.sql("INSERT INTO Especialidad VALUES (?, ?, ?)", N, TAG, TAG);
+		HTC.sql("INSERT INTO Subperfil VALUES (?, ?, ?, ?)", N, N, TAG, TAG);
+		HTC.sql("INSERT INTO Usuario_has_Subperfil VALUES (?, ?)", usuario, N);
+		HTC.sql("INSERT INTO Dispositivo VALUES (?, ?, ?, ?)", N, TAG, TAG, TAG);
+		HTC.sql("INSERT INTO Usuario_has_Dispositivo VALUES (?, ?)", usuario, N);
+		HTC.sql("INSERT INTO Perfil VALUES (?, ?, ?)", N, TAG, TAG);
+		HTC.sql("INSERT INTO Bundle_Version VALUES (?, '1', '2', '3')", TAG);
+		HTC.sql("INSERT INTO Nivel_Servicio VALUES (?, ?, 0)", N, TAG);
+		HTC.sql("INSERT INTO Pestanna VALUES (?, ?, ?)", N, TAG, TAG);
+		HTC.sql("INSERT INTO Operacion VALUES (?, ?, 3, 1, 0, 0, 0, ?, ?)", N, TAG, N, N);
 		// The menu shows the operation only once its service level is active.
 		new MenuRManager().actualizarNivelServicio(N, 1);
 	}
 
 	@AfterAll
 	static void borrar() throws Exception {
-		String[][] filas = { { "Usuario", "idUsuario", "" + usuario }, { "Datos_Correo", "idUsuario", "" + usuario },
-				{ "Usuario_has_Subperfil", "idUsuario", "" + usuario }, { "Usuario_has_Dispositivo", "idUsuario", "" + usuario },
-				{ "Auditoria", "Usuario", "" + usuario }, { "Ficheros_FTP", "idUsuarioReceptor", "" + usuario },
-				{ "Centro", "idCentro", "" + centro }, { "Servicio", "idCentro", "" + centro },
-				{ "Conferencia", "idConferencia", "" + conferencia }, { "Conferencia_has_Usuario", "idConferencia", "" + conferencia },
-				{ "Conferencia_Estado", "idConferencia", "" + conferencia }, { "Informe", "idInforme", "" + informe },
-				{ "Datos_Demograficos", "idDatos_Demograficos", "" + datos }, { "Especialidad", "idEspecialidad", "" + N },
-				{ "Subperfil", "idSubperfil", "" + N }, { "Dispositivo", "idDispositivo", "" + N }, { "Perfil", "idPerfil", "" + N },
-				{ "Nivel_Servicio", "idNivel_Servicio", "" + N }, { "Pestanna", "idPestanna", "" + N }, { "Operacion", "idOperacion", "" + N },
-				{ "Bundle_Version", "Nombre", "'" + TAG + "'" } };
-		for (String[] f : filas) {
-			HTC.sql("DELETE FROM " + f[0] + " WHERE " + f[1] + " = " + f[2]);
+		Object[][] filas = { { "Usuario", "idUsuario", usuario }, { "Datos_Correo", "idUsuario", usuario },
+				{ "Usuario_has_Subperfil", "idUsuario", usuario }, { "Usuario_has_Dispositivo", "idUsuario", usuario },
+				{ "Auditoria", "Usuario", usuario }, { "Ficheros_FTP", "idUsuarioReceptor", usuario },
+				{ "Centro", "idCentro", centro }, { "Servicio", "idCentro", centro },
+				{ "Conferencia", "idConferencia", conferencia }, { "Conferencia_has_Usuario", "idConferencia", conferencia },
+				{ "Conferencia_Estado", "idConferencia", conferencia }, { "Informe", "idInforme", informe },
+				{ "Datos_Demograficos", "idDatos_Demograficos", datos }, { "Especialidad", "idEspecialidad", N },
+				{ "Subperfil", "idSubperfil", N }, { "Dispositivo", "idDispositivo", N }, { "Perfil", "idPerfil", N },
+				{ "Nivel_Servicio", "idNivel_Servicio", N }, { "Pestanna", "idPestanna", N }, { "Operacion", "idOperacion", N },
+				{ "Bundle_Version", "Nombre", TAG } };
+		for (Object[] f : filas) {
+			HTC.sql("DELETE FROM " + f[0] + " WHERE " + f[1] + " = ?", f[2]);
 		}
 	}
 
@@ -192,21 +192,21 @@ class RemoteManagersTest {
 	@Test
 	void jabberCambiaContactosYClaveYBorraLaCuenta() throws Exception {
 		Filas jabber = new Filas("jabber");
-		String jid = "'" + TAG + "@" + params.getParametro("jabber_domain") + "'", cuenta = "FROM authreg WHERE username = '" + TAG + "'";
-		jabber.sql("INSERT INTO `roster-items` (`collection-owner`, jid, name) VALUES ('otro', " + jid + ", 'x')");
-		jabber.sql("INSERT INTO authreg (username, realm, password) VALUES ('" + TAG + "', '" + params.getParametro("jabber_domain") + "', 'a')");
+		String jid = TAG + "@" + params.getParametro("jabber_domain");
+		jabber.sql("INSERT INTO `roster-items` (`collection-owner`, jid, name) VALUES ('otro', ?, 'x')", jid);
+		jabber.sql("INSERT INTO authreg (username, realm, password) VALUES (?, ?, 'a')", TAG, params.getParametro("jabber_domain"));
 		try {
 			UserVO u = UserManager.createUserManager().getUser(usuario);
 			assertEquals(usuario, new JabberRManager().modificarUsuarioEnContactos(u));
-			assertEquals(TAG + ", " + TAG, jabber.uno("SELECT name FROM `roster-items` WHERE jid = " + jid));
+			assertEquals(TAG + ", " + TAG, jabber.uno("SELECT name FROM `roster-items` WHERE jid = ?", jid));
 			new JabberRManager().changePassword(TAG, "b");
-			assertEquals("b", jabber.uno("SELECT password " + cuenta));
+			assertEquals("b", jabber.uno("SELECT password FROM authreg WHERE username = ?", TAG));
 			assertEquals(0, new JabberRManager().borrarUsuarios(new ArrayList<Object>(List.of(TAG))));
-			assertEquals(null, jabber.uno("SELECT password " + cuenta));
-			assertEquals(null, jabber.uno("SELECT name FROM `roster-items` WHERE jid = " + jid));
+			assertEquals(null, jabber.uno("SELECT password FROM authreg WHERE username = ?", TAG));
+			assertEquals(null, jabber.uno("SELECT name FROM `roster-items` WHERE jid = ?", jid));
 		} finally {
-			jabber.sql("DELETE " + cuenta);
-			jabber.sql("DELETE FROM `roster-items` WHERE jid = " + jid);
+			jabber.sql("DELETE FROM authreg WHERE username = ?", TAG);
+			jabber.sql("DELETE FROM `roster-items` WHERE jid = ?", jid);
 		}
 	}
 

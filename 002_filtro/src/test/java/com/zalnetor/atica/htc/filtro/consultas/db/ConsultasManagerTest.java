@@ -23,15 +23,15 @@ class ConsultasManagerTest {
 
 	@AfterAll
 	static void limpiar() throws Exception {
-		HTC.sql("DELETE FROM Conferencia WHERE Nombre LIKE '" + P + "%'");
-		HTC.sql("DELETE FROM Centros_Administrados WHERE idUsuario IN (SELECT idUsuario FROM Usuario WHERE Usuario LIKE '" + P + "%')");
-		HTC.sql("DELETE FROM Usuario WHERE Usuario LIKE '" + P + "%'");
+		HTC.sql("DELETE FROM Conferencia WHERE Nombre LIKE ?", P + "%");
+		HTC.sql("DELETE FROM Centros_Administrados WHERE idUsuario IN (SELECT idUsuario FROM Usuario WHERE Usuario LIKE ?)", P + "%");
+		HTC.sql("DELETE FROM Usuario WHERE Usuario LIKE ?", P + "%");
 	}
 
 	@Test
 	void contarListarYEliminarConferencias() throws Exception {
-		int activa = HTC.insertar("INSERT INTO Conferencia (Nombre, FechaComienzo, Duracion, Estado) VALUES ('" + P + "a', '2030-01-02 10:00', 30, 1)");
-		int pendiente = HTC.insertar("INSERT INTO Conferencia (Nombre, FechaComienzo, Duracion, Estado) VALUES ('" + P + "p', '2030-01-01 10:00', 45, 0)");
+		int activa = HTC.insertar("INSERT INTO Conferencia (Nombre, FechaComienzo, Duracion, Estado) VALUES (?, '2030-01-02 10:00', 30, 1)", P + "a");
+		int pendiente = HTC.insertar("INSERT INTO Conferencia (Nombre, FechaComienzo, Duracion, Estado) VALUES (?, '2030-01-01 10:00', 45, 0)", P + "p");
 		ConsultaXML x = new ConsultaXML("CONSULTA_CONFERENCIAS", "C_CONSULTA_CONFERENCIAS", "E_CONSULTA_CONFERENCIAS");
 		List<Condicion> nombre = List.of(condicion(new FiltroXML("conferencia"), "", "", "NOMBRE", "CONTIENE", P, "", Condicion.TEXTO));
 		assertEquals(2, cm.realizarConsultaContador(x.getConsultaContador().construirConsultaContador(nombre, user(11, 1))));
@@ -44,12 +44,12 @@ class ConsultasManagerTest {
 
 	@Test
 	void administradorLocalCuentaSoloLosUsuariosDeSusCentros() throws Exception {
-		int local = HTC.insertar("INSERT INTO Usuario (idPerfil, Usuario, idServicio) VALUES (2, '" + P + "local', 11)");
-		HTC.insertar("INSERT INTO Usuario (idPerfil, Usuario, idServicio) VALUES (3, '" + P + "otro', 11)");
+		int local = HTC.insertar("INSERT INTO Usuario (idPerfil, Usuario, idServicio) VALUES (2, ?, 11)", P + "local");
+		HTC.insertar("INSERT INTO Usuario (idPerfil, Usuario, idServicio) VALUES (3, ?, 11)", P + "otro");
 		ConsultaXML x = new ConsultaXML("CONSULTA_USUARIOS", "C_CONSULTA_USUARIOS", "E_CONSULTA_USUARIOS");
 		List<Condicion> login = List.of(condicion(new FiltroXML("usuario_completa"), "", "", "USUARIO", "EMPIEZA", P, "", Condicion.TEXTO));
 		assertEquals(0, cm.realizarConsultaContador(x.getConsultaContador().construirConsultaContador(login, user(local, 2))));
-		HTC.sql("INSERT INTO Centros_Administrados (idUsuario, idCentro) VALUES (" + local + ", 11)");
+		HTC.sql("INSERT INTO Centros_Administrados (idUsuario, idCentro) VALUES (?, 11)", local);
 		assertEquals(2, cm.realizarConsultaContador(x.getConsultaContador().construirConsultaContador(login, user(local, 2))));
 	}
 }

@@ -33,11 +33,11 @@ class FullUserManagerTest {
 
 	@AfterEach
 	void limpiar() throws Exception {
-		HTC.sql("DELETE FROM SIP.subscriber WHERE username = '" + name + "'");
-		HTC.sql("DELETE FROM jabber.authreg WHERE username = '" + name + "'");
-		HTC.sql("DELETE FROM jabber.active WHERE `collection-owner` = '" + name + "@localhost'");
+		HTC.sql("DELETE FROM SIP.subscriber WHERE username = ?", name);
+		HTC.sql("DELETE FROM jabber.authreg WHERE username = ?", name);
+		HTC.sql("DELETE FROM jabber.active WHERE `collection-owner` = ?", name + "@localhost");
 		for (String t : new String[] { "Grupo", "Centros_Administrados", "Usuario" })
-			HTC.sql("DELETE FROM " + t + " WHERE idUsuario = " + u.getIdUsuario());
+			HTC.sql("DELETE FROM " + t + " WHERE idUsuario = ?", u.getIdUsuario());
 	}
 
 	private void insert() throws RemoteException {
@@ -55,11 +55,11 @@ class FullUserManagerTest {
 	}
 
 	private String db() throws Exception {
-		return HTC.uno("SELECT Contrasenna FROM Usuario WHERE Usuario = '" + name + "'");
+		return HTC.uno("SELECT Contrasenna FROM Usuario WHERE Usuario = ?", name);
 	}
 
 	private String sip() throws Exception {
-		return HTC.uno("SELECT password FROM SIP.subscriber WHERE username = '" + name + "'");
+		return HTC.uno("SELECT password FROM SIP.subscriber WHERE username = ?", name);
 	}
 
 	private boolean login(String pw) {
@@ -83,11 +83,11 @@ class FullUserManagerTest {
 		assertEquals(PW.substring(0, 25), sip());
 		assertTrue(login(PW.substring(0, 25)));
 		assertEquals(String.valueOf(u.getIdUsuario()),
-				HTC.uno("SELECT idUsuario FROM Centros_Administrados WHERE idCentro = 11 AND idUsuario = " + u.getIdUsuario()));
+				HTC.uno("SELECT idUsuario FROM Centros_Administrados WHERE idCentro = 11 AND idUsuario = ?", u.getIdUsuario()));
 
 		u.setApellidos("Modificado");
 		assertEquals(u.getIdUsuario(), new FullUserManager().modifyUser(u));
-		assertEquals("Modificado", HTC.uno("SELECT Apellidos FROM Usuario WHERE Usuario = '" + name + "'"));
+		assertEquals("Modificado", HTC.uno("SELECT Apellidos FROM Usuario WHERE Usuario = ?", name));
 
 		assertTrue(new FullUserManager().changePassword(name, PW2, PW2));
 		assertEquals(PW2, db());
@@ -112,7 +112,7 @@ class FullUserManagerTest {
 
 	@Test
 	void siSipRehusaSeDeshacenBDyJabber() throws Exception {
-		HTC.sql("INSERT INTO SIP.subscriber (username) VALUES ('" + name + "')");
+		HTC.sql("INSERT INTO SIP.subscriber (username) VALUES (?)", name);
 		assertThrows(RemoteException.class, this::insert);
 		assertNull(db());
 		assertFalse(login(PW.substring(0, 25)));

@@ -22,6 +22,7 @@ import com.zalnetor.atica.htc.service.user.UserServiceImpl;
 import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -54,13 +55,17 @@ class ConsultaEntidadPanelConferenciaTest {
 		Inicio.arrancar(new Inicio());
 		// Lo que deja el login. El framework no se para: su parada auditaria un logout sin sesion.
 		((UserServiceImpl) FiltroActivator.getUserService()).setUser(UserManager.createUserManager().getUser("admin"));
-		a = HTC.insertar("INSERT INTO Conferencia (Nombre, FechaComienzo, Duracion, Estado) VALUES ('" + C + "a', '2030-01-02', 30, 0)");
-		b = HTC.insertar("INSERT INTO Conferencia (Nombre, FechaComienzo, Duracion, Estado) VALUES ('" + C + "b', '2030-01-01', 30, 2)");
+		a = conferencia("a", "2030-01-02", 0);
+		b = conferencia("b", "2030-01-01", 2);
 	}
 
 	@AfterAll
 	static void limpiar() throws Exception {
-		HTC.sql("DELETE FROM Conferencia WHERE Nombre LIKE '" + C + "%'");
+		HTC.sql("DELETE FROM Conferencia WHERE Nombre LIKE ?", C + "%");
+	}
+
+	static int conferencia(String nombre, String comienzo, int estado) throws Exception {
+		return HTC.insertar("INSERT INTO Conferencia (Nombre, FechaComienzo, Duracion, Estado) VALUES (?, ?, 30, ?)", C + nombre, comienzo, estado);
 	}
 
 	@AfterEach
@@ -115,6 +120,39 @@ class ConsultaEntidadPanelConferenciaTest {
 		pulsar(res, "modificar");
 		esperar(() -> impl.llamadas.size() == 3);
 		assertEquals(List.of("ver " + a + " 0", "ver " + b + " 50", "modificar " + b), impl.llamadas);
+	}
+
+	@Test
+	void eliminarRechazaLaActivaYBorraLaPendiente() throws Exception {
+		int activa = conferencia("e_act", "2030-01-04", 1), pendiente = conferencia("e_pen", "2030-01-03", 0);
+		try {
+			Registro impl = new Registro() {
+				public boolean queryEntidades(int[] ids, String condicion, boolean restriccion) {
+					llamadas.add("activa " + Arrays.toString(ids) + " " + condicion);
+					return false;
+				}
+			};
+			abrir(impl);
+			buscar(C + "e_");
+			responder(JOptionPane.YES_OPTION);
+			esperar(() -> mostrado() instanceof ResultadoEntidadPanel);
+			Object res = campo(panel, "resultadoPanel");
+			JTable t = (JTable) campo(res, "tablaResultado");
+			assertEquals(List.of(C + "e_act", C + "e_pen"), List.of(t.getValueAt(0, 0), t.getValueAt(1, 0)));
+			SwingUtilities.invokeAndWait(() -> t.setRowSelectionInterval(0, 0));
+			pulsar(res, "eliminar");
+			assertEquals(txt("error_eliminar_conferencia_activa"), responder(JOptionPane.OK_OPTION));
+			SwingUtilities.invokeAndWait(() -> t.setRowSelectionInterval(1, 1));
+			pulsar(res, "eliminar");
+			assertEquals(txt("eliminar_confirmacion"), responder(JOptionPane.YES_OPTION));
+			assertEquals(txt("eliminado_ok"), responder(JOptionPane.OK_OPTION));
+			esperar(() -> t.getRowCount() == 1);
+			assertEquals(C + "e_act", t.getValueAt(0, 0));
+			assertEquals(List.of("activa [" + pendiente + "] ESTADO = 1", "eliminar [" + pendiente + "]"), impl.llamadas);
+			assertNull(HTC.uno("SELECT Nombre FROM Conferencia WHERE idConferencia = ?", pendiente));
+		} finally {
+			HTC.sql("DELETE FROM Conferencia WHERE idConferencia IN (?, ?)", activa, pendiente);
+		}
 	}
 
 	@Test

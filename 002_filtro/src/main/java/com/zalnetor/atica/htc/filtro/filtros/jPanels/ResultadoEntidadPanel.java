@@ -1365,7 +1365,8 @@ public class ResultadoEntidadPanel extends JPanel implements MouseListener, KeyL
 				try{
 					// If queryEntidades returns true for this condition, the deletion is refused
 					// with the active-conference error.
-					boolean queryActiva = padre.queryEntidades(iEntidades, condicion, restriccion);
+					boolean queryActiva = padre != null ? padre.queryEntidades(iEntidades, condicion, restriccion)
+							: panelConferencia.getEntidadAbstract().queryEntidades(iEntidades, condicion, restriccion);
 					if(queryActiva){ /* La conferencia está activa no se permite borrar */
 						Alerta.error(Mensajes.getI18NString("error_eliminar_conferencia_activa").getText(), 
 							Mensajes.getI18NString("titulo_error_eliminar_conferencia").getText(), this);
@@ -1381,7 +1382,7 @@ public class ResultadoEntidadPanel extends JPanel implements MouseListener, KeyL
 			}
 			
 			try{
-				padre.showGlassWait();
+				if(padre != null) padre.showGlassWait();
 				// Deletion runs on its own thread behind the glass wait. Rows leave the panel only
 				// when eliminarEntidades returns true.
 				new Thread("Eliminar entidad"){
@@ -1389,9 +1390,10 @@ public class ResultadoEntidadPanel extends JPanel implements MouseListener, KeyL
 					public void run(){
 						try{
 							boolean eliminados = false;
-							eliminados = padre.eliminarEntidades(iEntidades, restriccion);
+							eliminados = padre != null ? padre.eliminarEntidades(iEntidades, restriccion)
+									: panelConferencia.eliminarEntidades(iEntidades, restriccion);
 							if(eliminados){
-								padre.hideGlass();
+								if(padre != null) padre.hideGlass();
 								/**** BORRADA DE LA BD CORRECTAMENTE ****/
 								/* Mostrar OK */
 								Alerta.informacion(Mensajes.getI18NString("eliminado_ok").getText(), 
@@ -1427,12 +1429,14 @@ public class ResultadoEntidadPanel extends JPanel implements MouseListener, KeyL
 							}
 						}catch(Exception ex){
 							log.error(ex.getMessage(),ex);
-							padre.hideGlass();
+							if(padre != null) padre.hideGlass();
 							Alerta.error(Mensajes.getI18NString("error_eliminar").getText(), 
 								Mensajes.getI18NString("titulo_error_eliminar").getText(), ResultadoEntidadPanel.this);
 						}
-						padre.hideGlass();
-						padre.setVisible(true);
+						if(padre != null){
+							padre.hideGlass();
+							padre.setVisible(true);
+						}
 					}
 				}.start();
 			}catch(Exception ex){

@@ -170,8 +170,9 @@ class ConsultaEntidadFrameTest {
 				perfil, P + login, login);
 	}
 
-	int conferencia(String nombre, int estado, String comienzo) throws Exception {
-		return BD.insertar("INSERT INTO Conferencia (Nombre, FechaComienzo, Duracion, Estado) VALUES (?, ?, 30, ?)", P + nombre, comienzo, estado);
+	/** A conference of 30 minutes under the full name given. */
+	static int conferencia(String nombre, int estado, String comienzo) throws Exception {
+		return BD.insertar("INSERT INTO Conferencia (Nombre, FechaComienzo, Duracion, Estado) VALUES (?, ?, 30, ?)", nombre, comienzo, estado);
 	}
 
 	void seleccionar(JTable t, int fila) throws Exception {
@@ -267,9 +268,9 @@ class ConsultaEntidadFrameTest {
 
 	@Test
 	void eliminarConferenciaActivaRechazadaYPendienteBorrada() throws Exception {
-		conferencia("eact", 1, "2030-01-02 10:00");
-		int pen = conferencia("epen", 0, "2030-01-01 10:00");
-		int pen2 = conferencia("epen2", 0, "2029-12-31 10:00");
+		conferencia(P + "eact", 1, "2030-01-02 10:00");
+		int pen = conferencia(P + "epen", 0, "2030-01-01 10:00");
+		int pen2 = conferencia(P + "epen2", 0, "2029-12-31 10:00");
 		abrir("conferencia", ConsultaEntidadAbstract.ENTIDAD_CONSULTA);
 		Object filtro = campo(frame, "filtroPanel");
 		condicion(filtro, "NOMBRE", "valorTexto", P + "e");
@@ -309,7 +310,7 @@ class ConsultaEntidadFrameTest {
 
 	@Test
 	void consultaDirectaSinFiltro() throws Exception {
-		conferencia("dir", 2, "2099-01-01 10:00");
+		conferencia(P + "dir", 2, "2099-01-01 10:00");
 		abrir("conferencia", ConsultaEntidadAbstract.ENTIDAD_CONSULTA_SIN_FILTRO);
 		assertFalse(frame.isShowing());
 		responder(JOptionPane.YES_OPTION);

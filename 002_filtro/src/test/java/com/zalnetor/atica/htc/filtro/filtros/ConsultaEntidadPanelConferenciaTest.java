@@ -55,17 +55,13 @@ class ConsultaEntidadPanelConferenciaTest {
 		Inicio.arrancar(new Inicio());
 		// Lo que deja el login. El framework no se para: su parada auditaria un logout sin sesion.
 		((UserServiceImpl) FiltroActivator.getUserService()).setUser(UserManager.createUserManager().getUser("admin"));
-		a = conferencia("a", "2030-01-02", 0);
-		b = conferencia("b", "2030-01-01", 2);
+		a = conferencia(C + "a", 0, "2030-01-02");
+		b = conferencia(C + "b", 2, "2030-01-01");
 	}
 
 	@AfterAll
 	static void limpiar() throws Exception {
 		HTC.sql("DELETE FROM Conferencia WHERE Nombre LIKE ?", C + "%");
-	}
-
-	static int conferencia(String nombre, String comienzo, int estado) throws Exception {
-		return HTC.insertar("INSERT INTO Conferencia (Nombre, FechaComienzo, Duracion, Estado) VALUES (?, ?, 30, ?)", C + nombre, comienzo, estado);
 	}
 
 	@AfterEach
@@ -124,7 +120,7 @@ class ConsultaEntidadPanelConferenciaTest {
 
 	@Test
 	void eliminarRechazaLaActivaYBorraLaPendiente() throws Exception {
-		int activa = conferencia("e_act", "2030-01-04", 1), pendiente = conferencia("e_pen", "2030-01-03", 0);
+		int activa = conferencia(C + "e_act", 1, "2030-01-04"), pendiente = conferencia(C + "e_pen", 0, "2030-01-03");
 		try {
 			Registro impl = new Registro() {
 				public boolean queryEntidades(int[] ids, String condicion, boolean restriccion) {

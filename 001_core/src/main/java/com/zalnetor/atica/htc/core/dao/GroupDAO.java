@@ -193,6 +193,7 @@ public class GroupDAO  extends DBConnection {
 			DBResult result = stringSelect(sql.toString());
 			if (result.getSize() > 0) {
 				log.info("YA existe el Grupo '" + group.getNombre() + "' para el usaurio: '" + group.getIdUser() + "'");
+				rollbackTransaction();
 				return -1;
 			}
 			sql = new StringBuffer("INSERT INTO Grupo ");
@@ -248,6 +249,7 @@ public class GroupDAO  extends DBConnection {
 			DBResult result = stringSelect(sql.toString());
 			if (result.getSize() > 0) {
 				log.info("YA existe el Grupo '" + group.getNombre() + "' para el usaurio: '" + group.getIdUser() + "'");
+				rollbackTransaction();
 				return -1;
 			}
 			//Update the group name

@@ -63,4 +63,21 @@ class ContactGroupManagerTest {
 		assertEquals(0, manager.getGroups(duenno).size());
 		assertThrows(SQLException.class, () -> manager.insertContact(c));
 	}
+
+	@Test
+	void nombreRepetidoNoDejaLaTransaccionAbierta() throws Exception {
+		duenno = Filas.usuario("cg");
+		GroupVO g = new GroupVO();
+		g.setNombre("amigos");
+		g.setIdUser(duenno);
+		int id = manager.insertGroup(g);
+		g.setNombre("otros");
+		manager.insertGroup(g);
+		String abiertas = "SELECT COUNT(*) FROM information_schema.PROCESSLIST WHERE DB = 'htc' AND COMMAND = 'Sleep'";
+		String antes = Filas.HTC.uno(abiertas);
+		assertEquals(-1, manager.insertGroup(g));
+		g.setIdGroup(id);
+		assertEquals(-1, manager.editGroup(g));
+		assertEquals(antes, Filas.HTC.uno(abiertas));
+	}
 }

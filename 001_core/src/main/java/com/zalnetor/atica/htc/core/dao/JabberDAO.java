@@ -31,11 +31,12 @@ public class JabberDAO  extends DBConnection {
                 System.out.println(sql.toString());
                 stringExecute(sql.toString());
                 /* Borrar contactos */
+                String patron = toDBString(login.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "@%");
                 sql = new StringBuffer ("DELETE FROM `roster-items` ");
                 sql.append(" WHERE ");
-        		sql.append("`collection-owner` LIKE " + toDBString(login + "@%") + " ");
+        		sql.append("`collection-owner` LIKE " + patron + " ");
         		sql.append(" OR ");
-        		sql.append("jid LIKE " + toDBString(login + "@%"));
+        		sql.append("jid LIKE " + patron);
                 log.info(sql.toString());
                 stringExecute(sql.toString());            	
             }

@@ -44,7 +44,10 @@ class JabberManagerTest {
 		assertEquals("Ruiz, Ana", jabber.uno("SELECT name FROM `roster-items` WHERE jid = ?", jid));
 
 		ArrayList<String> usuarios = new ArrayList<String>();
-		usuarios.add(login);
+		usuarios.add(login.replace("jb", "j_"));
+		manager.borrarUsuarios(usuarios);
+		assertEquals("2", jabber.uno("SELECT COUNT(*) FROM `roster-items` WHERE jid = ? OR `collection-owner` = ?", jid, jid));
+		usuarios.set(0, login);
 		manager.borrarUsuarios(usuarios);
 		assertEquals("0", jabber.uno("SELECT COUNT(*) FROM authreg WHERE username = ?", login));
 		assertEquals("0", jabber.uno("SELECT COUNT(*) FROM `roster-items` WHERE jid LIKE ? OR `collection-owner` LIKE ?", login + "@%", login + "@%"));

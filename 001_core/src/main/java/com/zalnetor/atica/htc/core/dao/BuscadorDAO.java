@@ -60,6 +60,8 @@ public class BuscadorDAO extends DBConnection{
       sql.append (field + " LIKE \"%" 
       		        + escapeValue(value) 
       		        + "%\"");
+      else
+      sql.append (" 1=1 ");
       
       if (!conditions.isEmpty())
       {

@@ -30,5 +30,8 @@ class BuscadorManagerTest {
 		assertArrayEquals(new String[] { "N" + login + " A" + login + " " },
 				manager.getResult("Usuario", new String[] { "Nombre", "Apellidos" }, "N" + login + " A" + login));
 		assertNull(manager.getResult("Usuario", "Usuario", login + "x", condiciones, null));
+		HashMap<String, String> porId = new HashMap<String, String>();
+		porId.put("idUsuario", "" + usuario);
+		assertArrayEquals(new String[] { login }, manager.getResult("Usuario", "Usuario", null, porId, null));
 	}
 }

@@ -34,8 +34,6 @@ public class DatosDemograficosDAO extends DBConnection
 	public int insertDatosDemograficos(DatosDemograficosVO dd)
 			throws Exception 
 	{
-		DBResult result = null;
-		DBRecord record = null;
 		int resultado = 0;
 		
 		try
@@ -66,17 +64,8 @@ public class DatosDemograficosDAO extends DBConnection
 			sql.append(toDBString(dd.getCorreo())).append(", ");
 			sql.append(toDBString(dd.getUbicacionHM())).append(") ");
 			log.info(sql.toString());
-			stringExecute(sql.toString());
-			int idDD = 0;
-			
 			//comprobamos la identificador del nuevo dato demografico
-			sql = new StringBuffer("SELECT MAX(idDatos_Demograficos) AS idDatosDemograficos FROM Datos_Demograficos");
-			log.info(sql.toString());
-			result = stringSelect(sql.toString());
-			if(result.getSize()>0){
-				record = result.getDBRecord(0);
-				idDD = record.getIntegerValue("idDatosDemograficos");
-			}
+			int idDD = stringExecute_LastId(sql.toString());
 			resultado = idDD;
 			commitTransaction();
 			
@@ -99,8 +88,6 @@ public class DatosDemograficosDAO extends DBConnection
 	public int insertDatosDemograficosParaFichaDermatologica(DatosDemograficosVO dd)
 			throws Exception 
 	{
-		DBResult result = null;
-		DBRecord record = null;
 		int resultado = 0;
 		
 		try{
@@ -129,17 +116,8 @@ public class DatosDemograficosDAO extends DBConnection
 			sql.append(toDBString(dd.getNHC())).append(", ");
 			sql.append(toDBString(dd.getUbicacionHM())).append(") ");			
 			log.info(sql.toString());
-			stringExecute(sql.toString());
-			int idDD = 0;
-			
 			//comprobamos la identificador del nuevo dato demografico
-			sql = new StringBuffer("SELECT MAX(idDatos_Demograficos) AS idDatosDemograficos FROM Datos_Demograficos");
-			log.info(sql.toString());
-			result = stringSelect(sql.toString());
-			if(result.getSize()>0){
-				record = result.getDBRecord(0);
-				idDD = record.getIntegerValue("idDatosDemograficos");
-			}			
+			int idDD = stringExecute_LastId(sql.toString());
 			resultado = idDD;
 			
 		}catch(Exception ex){
@@ -161,8 +139,6 @@ public class DatosDemograficosDAO extends DBConnection
 	public int insertDatosDemograficosParaFichaTeleneuro(
 			DatosDemograficosVO dd) throws Exception 
 	{
-		DBResult result = null;
-		DBRecord record = null;
 		int resultado = 0;
 		
 		try
@@ -192,17 +168,8 @@ public class DatosDemograficosDAO extends DBConnection
 			sql.append(toDBString(dd.getNHC())).append(", ");
 			sql.append(toDBString(dd.getUbicacionHM())).append(") ");
 			log.info(sql.toString());
-			stringExecute(sql.toString());
-			int idDD = 0;
-			
 			//comprobamos la identificador del nuevo dato demografico
-			sql = new StringBuffer("SELECT MAX(idDatos_Demograficos) AS idDatosDemograficos FROM Datos_Demograficos");
-			log.info(sql.toString());
-			result = stringSelect(sql.toString());
-			if(result.getSize()>0){
-				record = result.getDBRecord(0);
-				idDD = record.getIntegerValue("idDatosDemograficos");
-			}			
+			int idDD = stringExecute_LastId(sql.toString());
 			resultado = idDD;
 			
 		}catch(Exception ex){

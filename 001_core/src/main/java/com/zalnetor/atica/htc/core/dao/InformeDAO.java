@@ -25,8 +25,6 @@ public class InformeDAO extends DBConnection {
 	}
 
 	public InformeVO insertInforme (InformeVO informe) throws Exception {
-		DBResult result = null;
-		DBRecord record = null;
 		InformeVO informeResultado = informe;
 		int idInforme = 0;
 
@@ -43,18 +41,8 @@ public class InformeDAO extends DBConnection {
 			sql.append(2).append(") ");
 
 			log.info(sql.toString());
-			stringExecute(sql.toString());
-
 			// Obtenemos el id autogenerado
-			sql = new StringBuffer("SELECT MAX(idInforme) AS idInforme FROM Informe");
-
-			log.info(sql.toString());
-			result = stringSelect(sql.toString());
-
-			if ( result.getSize() > 0 ) {
-				record = (DBRecord) result.getDBRecord(0);
-				idInforme = record.getIntegerValue("idInforme");
-			}
+			idInforme = stringExecute_LastId(sql.toString());
 
 			informeResultado.setIdInforme(idInforme);
 
@@ -76,8 +64,6 @@ public class InformeDAO extends DBConnection {
 	}
 
 	public int insertInformacionPaciente (InfoPacienteVO infoPaciente) throws Exception {
-		DBResult result = null;
-		DBRecord record = null;
 		int resultado = 0;
 
 		try {
@@ -105,18 +91,7 @@ public class InformeDAO extends DBConnection {
 			sql.append(conclusion).append(") ");
 
 			log.info(sql.toString());
-			stringExecute(sql.toString());
-
-			int idInfoPaciente = 0;
-			sql = new StringBuffer("SELECT MAX(idInformacion_Paciente) AS idInformacionPaciente FROM Informacion_Paciente ");
-
-			log.info(sql.toString());
-			result = stringSelect(sql.toString());
-
-			if ( result.getSize() > 0 ) {
-				record = (DBRecord) result.getDBRecord(0);
-				idInfoPaciente = record.getIntegerValue("idInformacionPaciente");
-			}
+			int idInfoPaciente = stringExecute_LastId(sql.toString());
 
 			commitTransaction();
 
@@ -711,8 +686,6 @@ public class InformeDAO extends DBConnection {
 	}
 
 	public InformeVO insertInformeHCS (InformeVO informe) throws Exception {
-		DBResult result = null;
-		DBRecord record = null;
 		InformeVO informeResultado = informe;
 
 		try {
@@ -747,18 +720,7 @@ public class InformeDAO extends DBConnection {
 			sql.append(toDBString(dd.getCorreo())).append(") ");
 
 			log.info(sql.toString());
-			stringExecute(sql.toString());
-
-			int idDD = 0;
-			sql = new StringBuffer("SELECT MAX(idDatos_Demograficos) AS idDatosDemograficos FROM Datos_Demograficos");
-
-			log.info(sql.toString());
-			result = stringSelect(sql.toString());
-
-			if ( result.getSize() > 0 ) {
-				record = (DBRecord) result.getDBRecord(0);
-				idDD = record.getIntegerValue("idDatosDemograficos");
-			}
+			int idDD = stringExecute_LastId(sql.toString());
 
 			dd.setIdDatosDemograficos(idDD);
 			informeResultado.setDDHCS(dd);
@@ -773,19 +735,8 @@ public class InformeDAO extends DBConnection {
 			
 
 			log.info(sql.toString());
-			stringExecute(sql.toString());
-
 			// Obtenemos el id autogenerado
-			int idInforme = 0;
-			sql = new StringBuffer("SELECT MAX(idInforme) AS idInforme FROM Informe");
-
-			log.info(sql.toString());
-			result = stringSelect(sql.toString());
-
-			if ( result.getSize() > 0 ) {
-				record = (DBRecord) result.getDBRecord(0);
-				idInforme = record.getIntegerValue("idInforme");
-			}
+			int idInforme = stringExecute_LastId(sql.toString());
 
 			informeResultado.setIdInforme(idInforme);
 

@@ -180,7 +180,6 @@ public class ServicioDAO extends DBConnection {
 	 */
 	public int insertServicio( ServicioVO servicio ) throws Exception {
 		DBResult result = null;
-		DBRecord record = null;
 		
 		int idServicio = 0;
 		
@@ -213,20 +212,10 @@ public class ServicioDAO extends DBConnection {
 		
 		log.info(sql.toString());
 		try {
-			// Utilizamos la misna transaccion para obtener el nuevo identificador
 			this.startTransaction();
 			
-			this.stringExecute( sql.toString() );
-			
-			sql = new StringBuffer( "SELECT MAX(idServicio) AS idServicio FROM Servicio" );
-			log.info(sql.toString());
-			result = this.stringSelect( sql.toString() );
-			
 			// Obtenemos el identificador otorgado al registro
-			if ( result.getSize() > 0 ) {
-				record = result.getDBRecord(0);
-				idServicio = record.getIntegerValue( "idServicio" );
-			}
+			idServicio = this.stringExecute_LastId( sql.toString() );
 			
 			this.commitTransaction();
 		} catch ( Exception ex ) {

@@ -19,9 +19,7 @@ public class Conversor {
 	 * @return a string with 3 significant digits
 	 */
 	public static String getSizeKB(long bytes) {
-		// The division is done on longs, so the fraction is dropped before the float conversion:
-		// 1536 bytes gives 1.0.
-		float kb = bytes / 1024;
+		float kb = bytes / 1024f;
 		String res = Float.toString(kb);
 		int pos = res.indexOf(".");
 		if (pos < 0)
@@ -43,7 +41,7 @@ public class Conversor {
 	 * @return a string with 3 significant digits
 	 */	
 	public static String getSizeMB(long bytes) {
-		float mb = bytes / 1048576;
+		float mb = bytes / 1048576f;
 		String res = Float.toString(mb);
 		int pos = res.indexOf(".");
 		if (pos < 0)

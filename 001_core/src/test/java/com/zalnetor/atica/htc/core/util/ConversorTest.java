@@ -16,9 +16,10 @@ class ConversorTest
     }
 
     @Test
-    void sizesDropTheFractionOfWholeUnits()
+    void sizesKeepTheFraction()
     {
-        assertEquals("1.0", Conversor.getSizeKB(1536));
-        assertEquals("2.0", Conversor.getSizeMB(3 * 1048576 - 1));
+        assertEquals("1.5", Conversor.getSizeKB(1536));
+        assertEquals("0.5", Conversor.getSizeKB(512));
+        assertEquals("2.99", Conversor.getSizeMB(3 * 1048576 - 1));
     }
 }

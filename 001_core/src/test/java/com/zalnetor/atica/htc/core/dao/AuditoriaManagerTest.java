@@ -27,7 +27,7 @@ class AuditoriaManagerTest {
 		SincronizarHoraServidor.setRealtime(UtilManager.createUtilManager().getDateTime());
 		long hora = SincronizarHoraServidor.getRealtime().getTime() / 1000;
 		Auditoria.inicializarAuditoria(usuario);
-		Auditoria.llamadaVideo(12, 42, Auditoria.ERROR_3, "sala");
+		Auditoria.llamadaVideo(12, 42, Auditoria.ERROR_3, "sa@la@x");
 		Auditoria.envioFichero(Auditoria.ERROR, "f.txt");
 		Auditoria.forzarCargaIndicadores();
 
@@ -37,5 +37,6 @@ class AuditoriaManagerTest {
 		assertEquals("0 2 1", Filas.HTC.uno("SELECT CONCAT_WS(' ', Participante, Subtipo, Error) FROM Auditoria WHERE idEvento = 8 AND Usuario = ?",
 				usuario));
 		assertTrue(Math.abs(hora - e.getFecha().getTime() / 1000) <= 1);
+		assertEquals("sala", Auditoria.llamadaAudio(12, 42, Auditoria.OK, "sa@la@x").getObservaciones());
 	}
 }

@@ -65,7 +65,7 @@ public class Auditoria {
 	public static final String NO_HAY_CONFERENCIA = "-1";
 	
 	// Id del Participante para registrar los eventos por sus TD´s
-	private static int idUsuario = 0;
+	private static volatile int idUsuario = 0;
 	/**
 	 * Guards the loader thread so that only one is ever started, however often
 	 * inicializarAuditoria is called.
@@ -151,12 +151,14 @@ public class Auditoria {
     
     /**
      * Synchronized on the class, so a periodic load and a forced load never run at the same time.
-     * If the insert throws, clear is skipped and the events stay queued for the next load.
+     * Only the events copied before the insert are removed; those recorded meanwhile wait for the
+     * next load. If the insert throws, nothing is removed and the events stay queued.
      */
     private static synchronized void cargaIndicadores(){
     	try {
-			aManager.insertarEventos(eventos);
-			eventos.clear();
+			List<EventoVO> lote = new ArrayList<EventoVO>(eventos);
+			aManager.insertarEventos(lote);
+			eventos.subList(0, lote.size()).clear();
 		}  catch(Exception ex){
 			log.error("ERROR: Al carga los eventos de indicadores funcioanels en la BD", ex);
 		}
@@ -239,6 +241,7 @@ public class Auditoria {
 		
 		}
 		if(observacionesField.length > 1){
+			observaciones = "";
 			for (int i = 0; i < observacionesField.length-1; i++) {
 				observaciones = observaciones.concat(observacionesField[i]);
 			}
@@ -289,6 +292,7 @@ public class Auditoria {
 		}
 		
 		if(observacionesField.length > 2){
+			observaciones = "";
 			for (int i = 0; i < observacionesField.length-1; i++) {
 				observaciones = observaciones.concat(observacionesField[i]);
 			}

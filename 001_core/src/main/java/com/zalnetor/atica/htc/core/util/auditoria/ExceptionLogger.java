@@ -39,7 +39,7 @@ public class ExceptionLogger {
 		
 		@Override
 		public void write(int b) throws IOException {
-			synchronized(buffer) {
+			synchronized(this) {
 				buffer += (char) b;
 			}
 			stdErr.write(b);
@@ -49,7 +49,7 @@ public class ExceptionLogger {
 		public void write(byte[] b) throws IOException {
 			// Decodes with the platform default charset.
 			String msg = new String(b);
-			synchronized(buffer) {
+			synchronized(this) {
 				buffer += msg;
 			}
 			stdErr.write(b);
@@ -58,7 +58,7 @@ public class ExceptionLogger {
 		@Override
 		public void write(byte[] b, int offset, int len) throws IOException {
 			String msg = new String(b, offset, len);
-			synchronized(buffer) {
+			synchronized(this) {
 				buffer += msg;
 			}
 			stdErr.write(b, offset, len);
@@ -68,7 +68,7 @@ public class ExceptionLogger {
 		@Override
 		public void flush() {
 			LogRecord record;
-			synchronized(buffer) {
+			synchronized(this) {
 				record = new LogRecord(Level.SEVERE, buffer);
 				buffer = "";
 			}

@@ -18,7 +18,7 @@ public class Sesion {
 
 	private static UserManager uManager=UserManager.createUserManager();
 	private static boolean init=false;
-	private static int idUsuario=0;
+	private static volatile int idUsuario=0;
 	private static int minutosSesion;
 	
 	private static Logger log = Logger.getLogger(Sesion.class);

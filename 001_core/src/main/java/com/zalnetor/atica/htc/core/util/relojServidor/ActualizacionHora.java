@@ -13,7 +13,7 @@ import net.java.sip.communicator.util.Logger;
  */
 public class ActualizacionHora extends Thread{
 	private static Logger log = Logger.getLogger(SincronizarHoraServidor.class.getName());
-	private boolean seguir =true;
+	private volatile boolean seguir =true;
 	private int numSegundos;
 	/**
 	 * Read when the object is created; a non-numeric parameter makes Integer.parseInt throw, so no

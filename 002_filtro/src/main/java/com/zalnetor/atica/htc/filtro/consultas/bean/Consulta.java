@@ -75,8 +75,8 @@ public class Consulta {
 			log.debug("TIPO: "+c.getTipo()+"  NOMBRE: "
 					+ c.getOperador().getNombre() + "  VALOR: " + c.getValor());
 			String sValor = c.getValor().replace("'", "''");
-			sValor = sValor.replace("_", "\\_");  // para hacer el like bien...
-			log.debug("*** SValor (con el replace de _): "+sValor);
+			String sLike = sValor.replace("_", "\\_");  // para hacer el like bien...
+			log.debug("*** SLike (con el replace de _): "+sLike);
 			sCond += c.getY_o() + " ";
 			sCond += c.getPIzq() + " ";
 			
@@ -87,13 +87,13 @@ public class Consulta {
 			
 			if (c.getTipo() == Condicion.TEXTO
 					&& c.getOperador().getValor().equals(Operador.CONTIENE)) {
-				sCond += "LIKE '%" + sValor + "%' ";
+				sCond += "LIKE '%" + sLike + "%' ";
 			} else if (c.getTipo() == Condicion.TEXTO
 					&& c.getOperador().getValor().equals(Operador.EMPIEZA)) {
-				sCond += "LIKE '" + sValor + "%' ";
+				sCond += "LIKE '" + sLike + "%' ";
 			} else if (c.getTipo() == Condicion.TEXTO
 					&& c.getOperador().getValor().equals(Operador.TERMINA)) {
-				sCond += "LIKE '%" + sValor + "' ";
+				sCond += "LIKE '%" + sLike + "' ";
 			} else if(c.getTipo() == Condicion.TEXTO && sValor.equalsIgnoreCase("NULL")) {
 				sCond += "IS " + sValor + " ";
 			} else if(c.getTipo() == Condicion.TEXTO && !sValor.equalsIgnoreCase("NULL")) {
@@ -194,7 +194,7 @@ public class Consulta {
 			log.debug("TIPO: "+c.getTipo()+"  NOMBRE: "
 					+ c.getOperador().getNombre() + "  VALOR: " + c.getValor());
 			String sValor = c.getValor().replace("'", "''");
-			sValor = sValor.replace("_", "\\_");  // para hacer el like bien...
+			String sLike = sValor.replace("_", "\\_");  // para hacer el like bien...
 			sCond += c.getY_o() + " ";
 			sCond += c.getPIzq() + " ";
 			
@@ -205,13 +205,13 @@ public class Consulta {
 			
 			if (c.getTipo() == Condicion.TEXTO
 					&& c.getOperador().getValor().equals(Operador.CONTIENE)) {
-				sCond += "LIKE '%" + sValor + "%' ";
+				sCond += "LIKE '%" + sLike + "%' ";
 			} else if (c.getTipo() == Condicion.TEXTO
 					&& c.getOperador().getValor().equals(Operador.EMPIEZA)) {
-				sCond += "LIKE '" + sValor + "%' ";
+				sCond += "LIKE '" + sLike + "%' ";
 			} else if (c.getTipo() == Condicion.TEXTO
 					&& c.getOperador().getValor().equals(Operador.TERMINA)) {
-				sCond += "LIKE '%" + sValor + "' ";
+				sCond += "LIKE '%" + sLike + "' ";
 			} else if(c.getTipo() == Condicion.TEXTO && sValor.equalsIgnoreCase("NULL")) {
 				sCond += "IS " + sValor + " ";
 			} else if(c.getTipo() == Condicion.TEXTO && !sValor.equalsIgnoreCase("NULL")) {

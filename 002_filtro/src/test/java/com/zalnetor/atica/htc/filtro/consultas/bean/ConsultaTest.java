@@ -69,10 +69,11 @@ public class ConsultaTest {
 				condicion(filtro, "AND", "", "CORREO", "IGUAL", "null", "", Condicion.TEXTO),
 				condicion(filtro, "AND", "", "USUARIO", "CONTIENE", "a_b", "", Condicion.TEXTO),
 				condicion(filtro, "AND", "", "NOMBRE", "EMPIEZA", "An", "", Condicion.TEXTO),
-				condicion(filtro, "AND", "", "APELLIDOS", "TERMINA", "ez", "", Condicion.TEXTO));
+				condicion(filtro, "AND", "", "APELLIDOS", "TERMINA", "ez", "", Condicion.TEXTO),
+				condicion(filtro, "AND", "", "NOMBRE", "DISTINTO", "Ana_Mar", "", Condicion.TEXTO));
 		Consulta c = usuarios.getConsultaContador();
 		String cond = " AND ( ( C.Nombre = 'O''Donnell' OR U.idPerfil = 2 ) AND U.FechaAlta >= '2020-01-31 08:05' AND U.Correo IS null"
-				+ " AND U.Usuario LIKE '%a\\_b%' AND U.Nombre LIKE 'An%' AND U.Apellidos LIKE '%ez' )";
+				+ " AND U.Usuario LIKE '%a\\_b%' AND U.Nombre LIKE 'An%' AND U.Apellidos LIKE '%ez' AND U.Nombre <> 'Ana_Mar' )";
 		assertEquals("SELECT COUNT(*) " + FROM + cond + LOCAL, sql(c.construirConsultaContador(conds, user(42, 2))));
 		// Only the local administrator's profile (2) is restricted to its centres.
 		assertEquals("SELECT COUNT(*) " + FROM + cond, sql(c.construirConsultaContador(conds, user(42, 1))));
@@ -87,8 +88,10 @@ public class ConsultaTest {
 		Consulta c = usuarios.getConsulta();
 		String select = "SELECT U.idUsuario, U.Usuario AS USUARIO, U.Nombre AS NOMBRE, U.Apellidos AS APELLIDOS, U.Correo AS CORREO,"
 				+ " C.Nombre AS CENTRO, P.Nombre AS PERFIL, U.FechaAlta AS FECHA_ALTA ";
-		List<Condicion> conds = List.of(condicion(filtro, "", "", "APELLIDOS", "CONTIENE", "Ruiz", "", Condicion.TEXTO));
-		assertEquals(select + FROM + " AND ( U.Apellidos LIKE '%Ruiz%' )" + LOCAL + " ORDER BY U.Apellidos, U.Nombre",
+		// The underscore is escaped only where it is a LIKE pattern: a plain comparison keeps it as typed.
+		List<Condicion> conds = List.of(condicion(filtro, "", "", "APELLIDOS", "CONTIENE", "Ruiz", "", Condicion.TEXTO),
+				condicion(filtro, "AND", "", "USUARIO", "IGUAL", "ana_ruiz", "", Condicion.TEXTO));
+		assertEquals(select + FROM + " AND ( U.Apellidos LIKE '%Ruiz%' AND U.Usuario = 'ana_ruiz' )" + LOCAL + " ORDER BY U.Apellidos, U.Nombre",
 				sql(c.construirConsultaResultado(conds, List.of(), user(42, 2))));
 		assertEquals(select + FROM + " ORDER BY C.Nombre ASC, U.FechaAlta DESC",
 				sql(c.construirConsultaResultado(List.of(), List.of(orden("CENTRO", "ASC"), orden("FECHA_ALTA", "DESC")), user(42, 1))));

@@ -240,8 +240,12 @@ public class ConsultaEntidadFrame extends JGestionFrame implements
 		return integrado;
 	}
 
+	/**
+	 * The count is asked in a dialog, so no counter panel is ever in the layout: the filter comes
+	 * back in place of whichever panel the frame shows.
+	 */
 	public void volverFiltro() {
-		layout.replace(contadorPanel, filtroPanel);
+		layout.replace(getContentPane().getComponent(0), filtroPanel);
 		if (filtroPanel instanceof ConsultaSimpleEntidadPanel) {
 			setSize(SIZE_BASICO);
 		} else {
@@ -406,8 +410,9 @@ public class ConsultaEntidadFrame extends JGestionFrame implements
 
 	/**
 	 * Result codes: -1 means no connection and the frame is disposed. 0 shows a notice and keeps
-	 * the frame. A positive count asks before showing the result. Any other negative value shows
-	 * the result straight away.
+	 * the frame, unless a direct query (hidden, with no filter to go back to) disposes it. A
+	 * positive count asks before showing the result. Any other negative value shows the result
+	 * straight away.
 	 */
 	public void cargarPantallaContador(int ubicacion) {
 		log.info("Entra en cargarPantallaContador con ubicacion = " + ubicacion);
@@ -451,6 +456,9 @@ public class ConsultaEntidadFrame extends JGestionFrame implements
 				Alerta.informacion(Mensajes.getI18NString("no_resultados")
 						.getText(), Mensajes.getI18NString("resultado_titulo")
 						.getText(), compMessage);
+				if (consultaDirecta) {
+					dispose();
+				}
 			} else if (numResultado > 0) {
 
 				boolean isOk = Alerta.ventanaConfirmacion(

@@ -11,6 +11,7 @@ import com.zalnetor.atica.htc.core.i18n.Mensajes;
 import com.zalnetor.atica.htc.filtro.consultas.bean.Condicion;
 import com.zalnetor.atica.htc.filtro.consultas.bean.Resultado;
 import com.zalnetor.atica.htc.filtro.filtros.jPanels.ConsultaEntidadPanel;
+import com.zalnetor.atica.htc.filtro.filtros.jPanels.ContadorEntidadPanel;
 import com.zalnetor.atica.htc.filtro.filtros.jPanels.ResultadoEntidadPanel;
 import com.zalnetor.atica.htc.service.gui.espera.EsperaService;
 import com.zalnetor.atica.htc.service.gui.espera.EsperaServiceImpl;
@@ -224,6 +225,9 @@ class ConsultaEntidadFrameTest {
 		pulsar(filtro, "annadirCondicion");
 		assertEquals(txt("no_resultados"), responder(JOptionPane.OK_OPTION));
 		assertTrue(frame.isShowing());
+		// The window asks for the count in a dialog: a counter's Volver finds the filter still in place.
+		SwingUtilities.invokeAndWait(() -> new ContadorEntidadPanel(frame, 0).volverFiltro(null));
+		assertSame(filtro, frame.getContentPane().getComponent(0));
 	}
 
 	@Test
@@ -321,5 +325,16 @@ class ConsultaEntidadFrameTest {
 		// is a cancel, which shows no print error.
 		pulsar(campo(frame, "resultadoPanel"), "imprimir");
 		assertNotEquals(txt("error_imprimir"), responder(JOptionPane.OK_OPTION));
+	}
+
+	@Test
+	void consultaDirectaSinResultadosCierraLaVentana() throws Exception {
+		Registro vacia = new Registro() {
+			public int cargaPantallaContador(FiltroXML f, ArrayList<Condicion> c, UserVO u, int ubicacion) { return 0; }
+		};
+		SwingUtilities.invokeAndWait(() -> frame = new ConsultaEntidadFrame("conferencia", ConsultaEntidadAbstract.ENTIDAD_CONSULTA_SIN_FILTRO, vacia, "icono_main.png"));
+		assertEquals(txt("no_resultados"), responder(JOptionPane.OK_OPTION));
+		// Hidden and with no filter to go back to, the window must not outlive the notice.
+		esperar(() -> !frame.isDisplayable());
 	}
 }

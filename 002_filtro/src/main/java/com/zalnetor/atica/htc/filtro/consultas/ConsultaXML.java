@@ -40,14 +40,16 @@ public class ConsultaXML {
 	public ConsultaXML(String idConsulta, String idConsultaContador, String idConsultaEliminador) throws Exception {
 		try {
 			log.debug("Parseamos el consultas.xml............" + idConsulta);
-			InputStream file = getClass().getResourceAsStream("consultas.xml");
 			DocumentBuilderFactory factoria = DocumentBuilderFactory.newInstance();
 			// No se resuelven entidades externas
 			factoria.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factoria.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			DocumentBuilder parser = factoria.newDocumentBuilder();
 
-			Document doc = parser.parse(file);
+			Document doc;
+			try (InputStream file = getClass().getResourceAsStream("consultas.xml")) {
+				doc = parser.parse(file);
+			}
 
 			NodeList nodes = doc.getDocumentElement().getChildNodes();
 

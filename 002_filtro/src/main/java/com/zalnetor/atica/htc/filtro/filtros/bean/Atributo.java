@@ -92,7 +92,7 @@ public class Atributo
 				{
 					// Values are read from every valores child in document order. Each valor needs
 					// codigo and nombre.
-					if (nodoValores.getNodeName() == "valores")
+					if (nodoValores.getNodeName().equals("valores"))
 					{
 						NodeList valores = nodoValores.getChildNodes();
 						for (int j = 0; j < valores.getLength(); j++)
@@ -100,7 +100,7 @@ public class Atributo
 							Node valor = valores.item(j);
 							if (valor.getNodeType() == Node.ELEMENT_NODE)
 							{
-								if (valor.getNodeName() == "valor")
+								if (valor.getNodeName().equals("valor"))
 								{
 									NamedNodeMap atsV = valor.getAttributes();
 									Valor valorAtributo = new Valor(atsV

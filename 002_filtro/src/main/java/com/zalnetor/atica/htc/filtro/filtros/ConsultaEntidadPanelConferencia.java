@@ -154,7 +154,7 @@ public class ConsultaEntidadPanelConferencia extends JScrollPane {
 		log.info("tipoEntidad == ConsultaEntidadAbstract.ENTIDAD_CONSULTA_SIN_FILTRO :" + consultaDirecta);	
 		
 		// The direct query starts a worker thread before the constructor returns. The panel stays
-		// hidden until mostrarResultado makes it visible from that thread.
+		// hidden until mostrarResultado shows it, once its results are in place.
 		if (consultaDirecta){
 			log.info("CONSULTA DIRECTA!!!!");
 			setVisible(false);
@@ -326,11 +326,11 @@ public class ConsultaEntidadPanelConferencia extends JScrollPane {
 		Runnable rOculta = new Runnable() {			
 			public void run() {					
 				FiltroActivator.espera.ocultaPantallaEspera(layout, resultadoPanel, espera);
+				// Shown from the query thread, a hidden (direct query) panel was laid out mid-swap.
+				setVisible(true);
 			}
 		};
 		SwingUtilities.invokeLater(rOculta);
-		
-		setVisible(true);
 	}	
 	
 	/**
@@ -527,9 +527,8 @@ public class ConsultaEntidadPanelConferencia extends JScrollPane {
 	
 	
 	/**
-	 * The branches test which services are registered, not which one opened this panel. Only the
-	 * first registered subproject's branch is entered. If servicio does not match that type,
-	 * nothing is closed, even when it matches a later one.
+	 * Closes the window of the service that opened this panel: the branch is chosen by servicio's
+	 * type, and a subproject's window is closed only while its service is registered.
 	 */
 	public final void salir() {
 		
@@ -537,56 +536,56 @@ public class ConsultaEntidadPanelConferencia extends JScrollPane {
 			ServiceReference hceReference = FiltroActivator.bundleContext.getServiceReference(HCEService.class.getName());
 			HCEService hceService = (HCEService) FiltroActivator.bundleContext.getService(hceReference);	
 			((ColaboraInternalFrame)((PanelConferencia)ventanaConferencia).getAplicationPanel(hceService.getAplicationName())).doDefaultCloseAction();
-		}else if(FiltroActivator.getServiceReferenceSubproyectos("fichaDermatologica.FichaDermatologicaService")!= null){
-			if((Object)servicio instanceof FichaDermatologicaService){
+		}else if((Object)servicio instanceof FichaDermatologicaService){
+			if(FiltroActivator.getServiceReferenceSubproyectos("fichaDermatologica.FichaDermatologicaService")!= null){
 				ServiceReference fichaDermaotologicaReference = FiltroActivator.getServiceReferenceSubproyectos("fichaDermatologica.FichaDermatologicaService");
 				FichaDermatologicaService fichaDermatologicaService = (FichaDermatologicaService) FiltroActivator.bundleContext.getService(fichaDermaotologicaReference);	
 				((ColaboraInternalFrame)((PanelConferencia)ventanaConferencia).getAplicationPanel(fichaDermatologicaService.getAplicationName())).doDefaultCloseAction();
 			}
-		}else if(FiltroActivator.getServiceReferenceSubproyectos("consultaPacientesDermatologia.ConsultaPacientesDermatologiaService")!= null){
-			if((Object)servicio instanceof ConsultaPacientesDermatologiaService){
+		}else if((Object)servicio instanceof ConsultaPacientesDermatologiaService){
+			if(FiltroActivator.getServiceReferenceSubproyectos("consultaPacientesDermatologia.ConsultaPacientesDermatologiaService")!= null){
 				ServiceReference consultaPacientesDermatologiaReference = FiltroActivator.getServiceReferenceSubproyectos("consultaPacientesDermatologia.ConsultaPacientesDermatologiaService");
 				ConsultaPacientesDermatologiaService consultaPacientesDermatologiaService = (ConsultaPacientesDermatologiaService) FiltroActivator.bundleContext.getService(consultaPacientesDermatologiaReference);	
 				((ColaboraInternalFrame)((PanelConferencia)ventanaConferencia).getAplicationPanel(consultaPacientesDermatologiaService.getAplicationName())).doDefaultCloseAction();
 			}
-		}else if(FiltroActivator.getServiceReferenceSubproyectos("consultaPacientesEstadoDermatologia.ConsultaPacientesEstadoDermatologiaService")!= null){
-			if((Object)servicio instanceof ConsultaPacientesEstadoDermatologiaService){
+		}else if((Object)servicio instanceof ConsultaPacientesEstadoDermatologiaService){
+			if(FiltroActivator.getServiceReferenceSubproyectos("consultaPacientesEstadoDermatologia.ConsultaPacientesEstadoDermatologiaService")!= null){
 				ServiceReference consultaPacientesEstadoDermatologiaReference = FiltroActivator.getServiceReferenceSubproyectos("consultaPacientesEstadoDermatologia.ConsultaPacientesEstadoDermatologiaService");
 				ConsultaPacientesEstadoDermatologiaService consultaPacientesEstadoDermatologiaService = (ConsultaPacientesEstadoDermatologiaService) FiltroActivator.bundleContext.getService(consultaPacientesEstadoDermatologiaReference);	
 				((ColaboraInternalFrame)((PanelConferencia)ventanaConferencia).getAplicationPanel(consultaPacientesEstadoDermatologiaService.getAplicationName())).doDefaultCloseAction();
 			}
-		} else if(FiltroActivator.getServiceReferenceSubproyectos("derivacionesPendientesDermatologia.DerivacionesPendientesDermatologiaService")!= null){
-			if((Object)servicio instanceof DerivacionesPendientesDermatologiaService){
+		} else if((Object)servicio instanceof DerivacionesPendientesDermatologiaService){
+			if(FiltroActivator.getServiceReferenceSubproyectos("derivacionesPendientesDermatologia.DerivacionesPendientesDermatologiaService")!= null){
 				ServiceReference derivacionesPendientesDermatologiaReference = FiltroActivator.getServiceReferenceSubproyectos("derivacionesPendientesDermatologia.DerivacionesPendientesDermatologiaService");
 				DerivacionesPendientesDermatologiaService derivacionesPendientesDermatologiaService = (DerivacionesPendientesDermatologiaService) FiltroActivator.bundleContext.getService(derivacionesPendientesDermatologiaReference);	
 				((ColaboraInternalFrame)((PanelConferencia)ventanaConferencia).getAplicationPanel(derivacionesPendientesDermatologiaService.getAplicationName())).doDefaultCloseAction();
 			}
-		}else if(FiltroActivator.getServiceReferenceSubproyectos("altaPacientesTeleneuro.AltaPacientesTeleneuroService")!= null){
-			if((Object)servicio instanceof AltaPacientesTeleneuroService){
+		}else if((Object)servicio instanceof AltaPacientesTeleneuroService){
+			if(FiltroActivator.getServiceReferenceSubproyectos("altaPacientesTeleneuro.AltaPacientesTeleneuroService")!= null){
 				ServiceReference altaPacientesTeleneuroReference = FiltroActivator.getServiceReferenceSubproyectos("altaPacientesTeleneuro.AltaPacientesTeleneuroService");
 				AltaPacientesTeleneuroService altaPacientesTeleneuroService = (AltaPacientesTeleneuroService) FiltroActivator.bundleContext.getService(altaPacientesTeleneuroReference);	
 				((ColaboraInternalFrame)((PanelConferencia)ventanaConferencia).getAplicationPanel(altaPacientesTeleneuroService.getAplicationName())).doDefaultCloseAction();
 			}
-		}else if(FiltroActivator.getServiceReferenceSubproyectos("citarPacientesTeleneuro.CitarPacientesTeleneuroService")!= null){
-			if((Object)servicio instanceof CitarPacientesTeleneuroService){
+		}else if((Object)servicio instanceof CitarPacientesTeleneuroService){
+			if(FiltroActivator.getServiceReferenceSubproyectos("citarPacientesTeleneuro.CitarPacientesTeleneuroService")!= null){
 				ServiceReference citarPacientesTeleneuroReference = FiltroActivator.getServiceReferenceSubproyectos("citarPacientesTeleneuro.CitarPacientesTeleneuroService");
 				CitarPacientesTeleneuroService citarPacientesTeleneuroService = (CitarPacientesTeleneuroService) FiltroActivator.bundleContext.getService(citarPacientesTeleneuroReference);	
 				((ColaboraInternalFrame)((PanelConferencia)ventanaConferencia).getAplicationPanel(citarPacientesTeleneuroService.getAplicationName())).doDefaultCloseAction();
 			}
-		}else if(FiltroActivator.getServiceReferenceSubproyectos("consultaInformesPendientesTeleneuro.ConsultaInformesPendientesTeleneuroService")!= null){
-			if((Object)servicio instanceof ConsultaInformesPendientesTeleneuroService){
+		}else if((Object)servicio instanceof ConsultaInformesPendientesTeleneuroService){
+			if(FiltroActivator.getServiceReferenceSubproyectos("consultaInformesPendientesTeleneuro.ConsultaInformesPendientesTeleneuroService")!= null){
 				ServiceReference consultaInformesPendientesTeleneuroReference = FiltroActivator.getServiceReferenceSubproyectos("consultaInformesPendientesTeleneuro.ConsultaInformesPendientesTeleneuroService");
 				ConsultaInformesPendientesTeleneuroService consultaInformesPendientesTeleneuroService = (ConsultaInformesPendientesTeleneuroService) FiltroActivator.bundleContext.getService(consultaInformesPendientesTeleneuroReference);	
 				((ColaboraInternalFrame)((PanelConferencia)ventanaConferencia).getAplicationPanel(consultaInformesPendientesTeleneuroService.getAplicationName())).doDefaultCloseAction();
 			}
-		}else if(FiltroActivator.getServiceReferenceSubproyectos("consultaInformesTeleneuro.ConsultaInformesTeleneuroService")!= null){
-			if((Object)servicio instanceof ConsultaInformesTeleneuroService){
+		}else if((Object)servicio instanceof ConsultaInformesTeleneuroService){
+			if(FiltroActivator.getServiceReferenceSubproyectos("consultaInformesTeleneuro.ConsultaInformesTeleneuroService")!= null){
 				ServiceReference consultaInformesTeleneuroReference = FiltroActivator.getServiceReferenceSubproyectos("consultaInformesTeleneuro.ConsultaInformesTeleneuroService");
 				ConsultaInformesTeleneuroService consultaInformesTeleneuroService = (ConsultaInformesTeleneuroService) FiltroActivator.bundleContext.getService(consultaInformesTeleneuroReference);	
 				((ColaboraInternalFrame)((PanelConferencia)ventanaConferencia).getAplicationPanel(consultaInformesTeleneuroService.getAplicationName())).doDefaultCloseAction();
 			}
-		}else if(FiltroActivator.getServiceReferenceSubproyectos("consultaPacientesTeleneuro.ConsultaPacientesTeleneuroService")!= null){
-			if((Object)servicio instanceof ConsultaPacientesTeleneuroService){
+		}else if((Object)servicio instanceof ConsultaPacientesTeleneuroService){
+			if(FiltroActivator.getServiceReferenceSubproyectos("consultaPacientesTeleneuro.ConsultaPacientesTeleneuroService")!= null){
 				ServiceReference consultaPacientesTeleneuroReference = FiltroActivator.getServiceReferenceSubproyectos("consultaPacientesTeleneuro.ConsultaPacientesTeleneuroService");
 				ConsultaPacientesTeleneuroService consultaPacientesTeleneuroService = (ConsultaPacientesTeleneuroService) FiltroActivator.bundleContext.getService(consultaPacientesTeleneuroReference);	
 				((ColaboraInternalFrame)((PanelConferencia)ventanaConferencia).getAplicationPanel(consultaPacientesTeleneuroService.getAplicationName())).doDefaultCloseAction();

@@ -11,9 +11,11 @@ import com.zalnetor.atica.htc.filtro.FiltroActivator;
 import com.zalnetor.atica.htc.filtro.consultas.bean.Condicion;
 import com.zalnetor.atica.htc.filtro.consultas.bean.CondicionOrden;
 import com.zalnetor.atica.htc.filtro.consultas.bean.Resultado;
+import com.zalnetor.atica.htc.filtro.filtros.jPanels.ConsultaEntidadPanel;
 import com.zalnetor.atica.htc.filtro.filtros.jPanels.ResultadoEntidadPanel;
 import com.zalnetor.atica.htc.impl.gui.conferencia.PanelConferencia;
 import com.zalnetor.atica.htc.impl.gui.customcontrols.ColaboraInternalFrame;
+import com.zalnetor.atica.htc.service.consultaPacientesDermatologia.ConsultaPacientesDermatologiaService;
 import com.zalnetor.atica.htc.service.fichaDermatologica.FichaDermatologicaService;
 import com.zalnetor.atica.htc.service.gui.espera.EsperaService;
 import com.zalnetor.atica.htc.service.hce.HCEService;
@@ -70,7 +72,11 @@ class ConsultaEntidadPanelConferenciaTest {
 	}
 
 	ColaboraInternalFrame abrir(ConsultaEntidadAbstract impl) throws Exception {
-		SwingUtilities.invokeAndWait(() -> ventana = Inicio.conferencia("conferencia", ConsultaEntidadAbstract.ENTIDAD_CONSULTA, impl));
+		return abrir("conferencia", impl);
+	}
+
+	ColaboraInternalFrame abrir(String entidad, ConsultaEntidadAbstract impl) throws Exception {
+		SwingUtilities.invokeAndWait(() -> ventana = Inicio.conferencia(entidad, ConsultaEntidadAbstract.ENTIDAD_CONSULTA, impl));
 		ColaboraInternalFrame hce = (ColaboraInternalFrame) ventana.getAplicationPanel("hce");
 		panel = (ConsultaEntidadPanelConferencia) hce.getContentPane().getComponent(0);
 		return hce;
@@ -192,21 +198,48 @@ class ConsultaEntidadPanelConferenciaTest {
 	}
 
 	@Test
+	void filtroAvanzadoPideYOTambienConCorreoVacio() throws Exception {
+		abrir("usuario_completa", new Registro());
+		pulsar(campo(panel, "filtroPanel"), "btchangeFilter");
+		esperar(() -> { try { return campo(panel, "filtroPanel") instanceof ConsultaEntidadPanel; } catch (Exception e) { return false; } });
+		Object av = campo(panel, "filtroPanel");
+		JTable conds = (JTable) campo(av, "tablaCondiciones");
+		condicion(av, "USUARIO", "valorTexto", C);
+		pulsar(av, "annadirCondicion");
+		esperar(() -> conds.getRowCount() == 1);
+		// An empty mail value is a condition too: from the second one on it needs its Y/O.
+		condicion(av, "CORREO", "valorTexto", "");
+		pulsar(av, "annadirCondicion");
+		assertEquals(txt("error_y_o"), responder(JOptionPane.OK_OPTION));
+		condicion(av, "CORREO", "yO", 2, "valorTexto", "");
+		pulsar(av, "annadirCondicion");
+		esperar(() -> conds.getRowCount() == 2);
+		assertEquals(List.of(txt("o"), ""), List.of(conds.getValueAt(1, 0), conds.getValueAt(1, 4)));
+	}
+
+	@Test
 	void cancelarCierraLaVentanaDelServicioDeOrigen() throws Exception {
 		ColaboraInternalFrame hce = abrir(new Registro());
 		BundleContext bc = FiltroActivator.bundleContext;
-		// Abierta desde otra aplicacion registrada: se cierra la suya y la HCE sigue.
+		// Abierta desde otra aplicacion registrada: se cierra la suya y la HCE sigue, tambien cuando la
+		// aplicacion va detras de otra registrada en la cadena de salir.
 		FichaDermatologicaService ficha = () -> "ficha";
+		ConsultaPacientesDermatologiaService pacientes = () -> "pacientes";
 		ServiceRegistration<?> r = bc.registerService(FichaDermatologicaService.class.getName(), ficha, null);
-		ColaboraInternalFrame otra = new ColaboraInternalFrame();
+		ServiceRegistration<?> r2 = bc.registerService(ConsultaPacientesDermatologiaService.class.getName(), pacientes, null);
+		ColaboraInternalFrame otra = new ColaboraInternalFrame(), otra2 = new ColaboraInternalFrame();
 		try {
-			SwingUtilities.invokeAndWait(() -> ventana.anadirAplicacion("ficha", otra));
+			SwingUtilities.invokeAndWait(() -> { ventana.anadirAplicacion("ficha", otra); ventana.anadirAplicacion("pacientes", otra2); });
 			panel.anadirServicioOrigen(ficha);
 			pulsar(campo(panel, "filtroPanel"), "cancelar");
 			esperar(otra::isClosed);
+			panel.anadirServicioOrigen(pacientes);
+			pulsar(campo(panel, "filtroPanel"), "cancelar");
+			esperar(otra2::isClosed);
 			assertFalse(hce.isClosed());
 		} finally {
 			r.unregister();
+			r2.unregister();
 		}
 		panel.anadirServicioOrigen((HCEService) bc.getService(bc.getServiceReference(HCEService.class.getName())));
 		pulsar(campo(panel, "filtroPanel"), "cancelar");

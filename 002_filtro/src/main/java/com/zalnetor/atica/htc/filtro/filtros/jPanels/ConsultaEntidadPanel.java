@@ -604,6 +604,14 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 		}
 		
 		cargaComboCampo();
+		// Added once here, not on each rebuild of the field combo, so one change runs
+		// actualizarCampo once. itemStateChanged reads eCAP, which exists from here on.
+		campo.addActionListener(new java.awt.event.ActionListener() { 
+			public void actionPerformed(java.awt.event.ActionEvent evt) {
+				actualizarCampo(evt); }
+		});
+		this.campo.addItemListener(this);
+		this.operador.addItemListener(this);
 		
 		Object[][] data1 = new Object[][] {};
 		String[] columnNames1 = new String[] { Mensajes.getI18NString("y_o").getText(), "(",
@@ -863,10 +871,6 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 		}
 		
 		campo.setModel(new DefaultComboBoxModel<String>(sAtributos));
-		campo.addActionListener(new java.awt.event.ActionListener() { 
-			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				actualizarCampo(evt); }
-		});
 	}
 
 	public JPanel getPanelHMRadioButtonUbicacion() {
@@ -1798,6 +1802,15 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 		log.info("********* Actualizando Campo...");
 
 		int campoIndex = this.campo.getSelectedIndex();
+		// With eCAP the field combo holds the CIP entry alone, so its attribute is the NUHSA or CIP
+		// one in aCampos (the last, as in annadirCondicion), not the one at index 0.
+		if (tipoEntidad == 3 && getPanelHMRadioButtonUbicacion().isVisible() && eCAP.isSelected()) {
+			for (int i = 0; i < aCampos.size(); i++) {
+				if (aCampos.get(i).getNombre().compareToIgnoreCase("NUHSA") == 0 || aCampos.get(i).getNombre().compareToIgnoreCase(CIP) == 0) {
+					campoIndex = i;
+				}
+			}
+		}
 		this.atributoSelected = this.aCampos.get(campoIndex);
 		log.info("Atributo = " + atributoSelected.getNombreCampo());
 		log.info("********* RESTRICCION (si tiene): " + atributoSelected.getRestriccion());
@@ -1836,8 +1849,6 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 			}
 		}
 		this.operador.setModel(new DefaultComboBoxModel<String>(sCondicion));
-		this.campo.addItemListener(this);
-		this.operador.addItemListener(this);
 		// Hay que actualizar todo, incluyendo tool tip text.
 
 		itemStateChanged(null);
@@ -1907,23 +1918,16 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 		String sMostrar = "";
 		if (tipoValorMostrado == TEXTO) {
 			log.info("************TEXTO");
-			// Cuando el campo del valor está vacío
+			// Cuando el campo del valor está vacío. An empty value is accepted only for a MAIL
+			// restriction: it goes through the Y/O checks below and is stored as an empty text
+			// condition with tipo 1 (mailOK lets "" pass).
 			if ((valorTexto.isVisible() && valorTexto.isEnabled())
-					&& valorTexto.getText().trim().equals("")) {
-				// An empty value is accepted only for a MAIL restriction, and is stored as an
-				// empty text condition with tipo 1.
-				if (atributoSelected.getRestriccion() != null && atributoSelected.getRestriccion().equals("MAIL")) {
-					c.setValor(valorTexto.getText().trim());
-					c.setTipo(1);
-					add = true;
-				} else {
-
-					log.debug("VALOR distinto de vac\u00ef\u00bf\u00bdo");
-					Alerta.alerta(Mensajes.getI18NString("error_valor").getText(), Mensajes
-							.getI18NString("titulo_error_condicion").getText(), this);
-					add = false;
-				}
-				
+					&& valorTexto.getText().trim().equals("")
+					&& !(atributoSelected.getRestriccion() != null && atributoSelected.getRestriccion().equals("MAIL"))) {
+				log.debug("VALOR distinto de vac\u00ef\u00bf\u00bdo");
+				Alerta.alerta(Mensajes.getI18NString("error_valor").getText(), Mensajes
+						.getI18NString("titulo_error_condicion").getText(), this);
+				add = false;
 			}
 
 			else if (!modificando && dtm.getRowCount() > 0 && yO.getSelectedIndex() == 0) {

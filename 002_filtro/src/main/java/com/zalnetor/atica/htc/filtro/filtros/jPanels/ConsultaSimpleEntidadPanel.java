@@ -169,8 +169,8 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 		}
 
 		// Requires at least one attribute, because JComboBox.setSelectedIndex(0) on an empty model
-		// throws IllegalArgumentException. Selecting also fires the ActionListener added in
-		// cargaComboCampo, so actualizarCampo fills atributoSelected and the operator combo before
+		// throws IllegalArgumentException. Selecting also fires the ActionListener added at
+		// the end of init, so actualizarCampo fills atributoSelected and the operator combo before
 		// the first search.
 		campo.setSelectedIndex(0);
 		
@@ -414,6 +414,19 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 			log.debug("NO es Entidad es ENTIDAD_CAMBIA_HOSPITAL");
 			getPanelHMRadioButtonUbicacion().setVisible(false);
 		}
+		
+		// Added once here, not on each rebuild of the field combo, so one change runs
+		// actualizarCampo once. itemStateChanged reads eCAP, which exists from here on.
+		campo.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+
+					actualizarCampo(evt);
+
+
+			}
+		});
+		campo.addItemListener((ItemListener)this);
+		operador.addItemListener(this);
 			
 	}
 	
@@ -463,14 +476,6 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 		}
 		
 		campo.setModel(new DefaultComboBoxModel(sAtributos));
-		campo.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent evt) {
-
-					actualizarCampo(evt);
-
-
-			}
-		});
 		
 	}
 	
@@ -1191,14 +1196,22 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 	}
 
 	/**
-	 * Runs on every field-combo action and reads aCampos at the combo's index, so the two must
-	 * stay aligned. It reloads the operator combo from mapCondiciones, keyed by the attribute's
+	 * Runs on every field-combo action and reads aCampos at the combo's index (with eCAP, the CIP
+	 * attribute's), so the two must stay aligned. It reloads the operator combo from mapCondiciones, keyed by the attribute's
 	 * condition set, which must be present there. It then shows the matching value panel: date for
 	 * a FECHA or FECHA_SOLA restriction, combo for isCombo(), and text otherwise.
 	 */
 	private void actualizarCampo(ActionEvent evt) {
 		log.info("********* Actualizando Campo...");
 		int campoIndex = campo.getSelectedIndex();
+		// With eCAP the field combo holds the CIP entry alone, so its attribute is the NUHSA or CIP
+		// one in aCampos (the last, as in annadirCondicion), not the one at index 0.
+		if (tipoEntidad==3 && getPanelHMRadioButtonUbicacion().isVisible() && eCAP.isSelected()){
+			for (int i=0; i<aCampos.size(); i++){
+				if ((aCampos.get(i).getNombre().compareToIgnoreCase("NUHSA") == 0) || (aCampos.get(i).getNombre().compareToIgnoreCase("CIP") == 0))
+					campoIndex = i;
+			}
+		}
 
 		atributoSelected = (Atributo)aCampos.get(campoIndex);
 
@@ -1220,8 +1233,6 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 		}
 
 		operador.setModel(new DefaultComboBoxModel(sCondicion));
-		campo.addItemListener((ItemListener)this);
-		operador.addItemListener(this);
 
 		// A null event takes the tooltip branch of itemStateChanged, copying the selected texts
 		// into the tooltips.

@@ -190,11 +190,11 @@ public class ConsultaEntidadPanelConferencia extends JScrollPane {
 	
 	
 	/**
-	 * GroupLayout.replace throws IllegalArgumentException when contadorPanel is null or not
-	 * managed by this layout. Call this only while the counter panel is the one shown.
+	 * The count is asked in a dialog, so the counter panel is never in the layout: the filter comes
+	 * back in place of jMainPanel, the panel shown.
 	 */
 	public final void volverFiltro(){
-		layout.replace(contadorPanel, filtroPanel);				
+		layout.replace(jMainPanel, filtroPanel);				
 	}
 	
 	

@@ -12,6 +12,7 @@ import com.zalnetor.atica.htc.filtro.consultas.bean.Condicion;
 import com.zalnetor.atica.htc.filtro.consultas.bean.CondicionOrden;
 import com.zalnetor.atica.htc.filtro.consultas.bean.Resultado;
 import com.zalnetor.atica.htc.filtro.filtros.jPanels.ConsultaEntidadPanel;
+import com.zalnetor.atica.htc.filtro.filtros.jPanels.ContadorEntidadPanel;
 import com.zalnetor.atica.htc.filtro.filtros.jPanels.ResultadoEntidadPanel;
 import com.zalnetor.atica.htc.impl.gui.conferencia.PanelConferencia;
 import com.zalnetor.atica.htc.impl.gui.customcontrols.ColaboraInternalFrame;
@@ -109,6 +110,9 @@ class ConsultaEntidadPanelConferenciaTest {
 		esperar(() -> hce.getHeight() == 500 && panel.getY() == 0);
 		pulsar(campo(panel, "filtroPanel"), "btchangeFilter");
 		esperar(() -> hce.getHeight() == 360);
+		// The count is asked in a dialog: a counter's Volver finds the filter still in place.
+		SwingUtilities.invokeAndWait(() -> new ContadorEntidadPanel(panel, 0).volverFiltro(null));
+		assertSame(campo(panel, "filtroPanel"), mostrado());
 		buscar(C);
 		assertEquals(txt("numero_resultado") + ": 2\n " + txt("desea_ver_resultado"), responder(JOptionPane.YES_OPTION));
 		esperar(() -> mostrado() instanceof ResultadoEntidadPanel);

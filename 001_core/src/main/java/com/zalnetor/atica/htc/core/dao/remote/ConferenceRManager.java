@@ -48,12 +48,12 @@ public class ConferenceRManager extends ConferenceManager {
             loc.setConferenceManagerEndpointAddress(url + "/" + REMOTE_SERVICE);
         }
 
-        // Lookup failures are logged only at debug level and null is returned. Callers then hit a
-        // NullPointerException with little trace in the log.
+        // Lookup failures are logged and null is returned, so callers then hit a
+        // NullPointerException.
         try {
             return loc.getConferenceManager();
         } catch (Exception ex) {
-            log.debug("Error al cargar el manager", ex);
+            log.error("Error al cargar el manager", ex);
             return null;
         }
     }

@@ -78,11 +78,11 @@ public class ConfiguracionRManager implements DBPropertyLoaderManager {
             loc.setConfiguracionManagerEndpointAddress(url + "/" + REMOTE_SERVICE);
         }
 
-        // Failures are logged at debug level and give null.
+        // Failures are logged and give null.
         try {
             return loc.getConfiguracionManager();
         } catch (Exception ex) {
-            log.debug("Error al cargar el manager", ex);
+            log.error("Error al cargar el manager", ex);
             return null;
         }
     }

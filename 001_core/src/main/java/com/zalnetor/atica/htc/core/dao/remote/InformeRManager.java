@@ -16,7 +16,7 @@ import net.java.sip.communicator.util.Logger;
 
 /**
  * Reports and patient data held by the remote InformeManager service. Most methods forward and
- * rethrow; insertInforme and getInfoPacientePendiente return null on failure instead.
+ * rethrow; getInfoPacientePendiente returns null on failure instead.
  */
 public class InformeRManager extends InformeManager {
 
@@ -45,9 +45,7 @@ public class InformeRManager extends InformeManager {
 
 
     /**
-     * Any failure, including an unavailable stub, is logged and gives null rather than an
-     * exception, although the signature declares throws Exception. Callers must handle a null
-     * result.
+     * Any failure, including an unavailable stub, is logged and thrown on.
      */
     @Override
     public InformeVO insertInforme(InformeVO informe) throws Exception{
@@ -56,7 +54,7 @@ public class InformeRManager extends InformeManager {
         inf = this.getInformeRManager().insertInforme(informe);
         }catch(Exception e){
             log.error("Hay un problema de al deserializar dispositivoVO: "+ e.getMessage());
-            log.error("NO PROBLEM: el informe se inserta sin correctamente en BD...");
+            throw e;
         }
         return  inf;
     }

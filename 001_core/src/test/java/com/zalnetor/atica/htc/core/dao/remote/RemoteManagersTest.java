@@ -3,6 +3,7 @@ package com.zalnetor.atica.htc.core.dao.remote;
 import static com.zalnetor.atica.htc.core.dao.Filas.HTC;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.DynamicTest.dynamicTest;
 
@@ -19,6 +20,7 @@ import com.zalnetor.atica.htc.core.bean.ServicioVO;
 import com.zalnetor.atica.htc.core.bean.UserVO;
 import com.zalnetor.atica.htc.core.config.ConfigImpl;
 import com.zalnetor.atica.htc.core.dao.*;
+import com.zalnetor.atica.htc.core.util.ws2db.WS2DB;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,6 +28,14 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.xml.namespace.QName;
+
+import org.apache.axis.Message;
+import org.apache.axis.MessageContext;
+import org.apache.axis.client.AxisClient;
+import org.apache.axis.encoding.ser.BeanDeserializerFactory;
+import org.apache.axis.encoding.ser.BeanSerializerFactory;
+import org.apache.axis.message.MessageElement;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.DynamicTest;
@@ -207,6 +217,33 @@ class RemoteManagersTest {
 		} finally {
 			jabber.sql("DELETE FROM authreg WHERE username = ?", TAG);
 			jabber.sql("DELETE FROM `roster-items` WHERE jid = ?", jid);
+		}
+	}
+
+	@Test
+	void unInformeQueElServidorNoGuardaDaError() {
+		// Without its conference the insert fails on the server, as it does locally.
+		assertThrows(Exception.class, () -> new InformeRManager().insertInforme(new InformeVO()));
+	}
+
+	/** A reply's element of the web-service bean type tipo (its fields as XML), read by the deserializer that type gives Axis. */
+	static Object leer(String tipo, String campos) throws Exception {
+		Class<?> c = Class.forName("com.zalnetor.atica.htc.core.dao.remote.ws." + tipo);
+		QName q = new QName("http://dao.core.htc.atica.zalnetor.com", tipo);
+		MessageContext mc = new MessageContext(new AxisClient(WS2DB.getDefaultEngine()));
+		mc.getTypeMapping().register(c, q, new BeanSerializerFactory(c, q), new BeanDeserializerFactory(c, q));
+		Message m = new Message("<e:Envelope xmlns:e='http://schemas.xmlsoap.org/soap/envelope/' xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance'"
+				+ " xmlns:b='http://bean.core.htc.atica.zalnetor.com'><e:Body><r>" + campos + "</r></e:Body></e:Envelope>");
+		m.setMessageContext(mc);
+		return ((MessageElement) m.getSOAPEnvelope().getFirstBody()).getValueAsType(q, c);
+	}
+
+	@Test
+	void losGestoresQueLlevaElServicioSeLeen() throws Exception {
+		for (String[] b : new String[][] { { "CentroManager", "centro", "CentroVO", "nombre" },
+				{ "ConferenceManager", "conference", "ConferenceVO", "nombre" }, { "InformeManager", "informe", "InformeVO", "diagnostico" } }) {
+			String xml = "<" + b[1] + " xsi:type='b:" + b[2] + "'><" + b[3] + ">" + TAG + "</" + b[3] + "></" + b[1] + ">";
+			assertTrue(ServidorRemoto.vista(leer(b[0], xml), TAG).contains(b[3] + "=" + TAG), b[0]);
 		}
 	}
 

@@ -6,7 +6,7 @@ import com.zalnetor.atica.htc.core.bean.CentroVO;
  * Manager Centro 
  * 
  */
-public abstract class CentroManager implements java.io.Serializable 
+public class CentroManager implements java.io.Serializable 
 {
 	/**
 	 * The field names must match the names registered in typeDesc below, because the Axis bean
@@ -23,11 +23,11 @@ public abstract class CentroManager implements java.io.Serializable
 		java.lang.Object[] centros,
 		java.lang.Object[][] centrosAdmin) 
 	{
-		// Every argument must be non-null, since clone() on null throws. The clones are shallow,
-		// so the rows of centrosAdmin stay shared with the caller.
-		this.centro = centro.clone();
-		this.centros = centros.clone();
-		this.centrosAdmin = centrosAdmin.clone();
+		// A null argument is kept as null. The clones are shallow, so the rows of centrosAdmin
+		// stay shared with the caller.
+		this.centro = centro == null ? null : centro.clone();
+		this.centros = centros == null ? null : centros.clone();
+		this.centrosAdmin = centrosAdmin == null ? null : centrosAdmin.clone();
 	}
 
     /**
@@ -49,9 +49,8 @@ public abstract class CentroManager implements java.io.Serializable
      */
     public void setCentro(com.zalnetor.atica.htc.core.bean.CentroVO[] centro)
     {
-        // Rejects null with a NullPointerException, and keeps a copy of the array, not the
-        // caller's array.
-        this.centro = centro.clone();
+        // Keeps a copy of the array, not the caller's array. Null clears the field.
+        this.centro = centro == null ? null : centro.clone();
     }
 
     public com.zalnetor.atica.htc.core.bean.CentroVO getCentro(int i) 
@@ -83,7 +82,7 @@ public abstract class CentroManager implements java.io.Serializable
      */
     public void setCentros(java.lang.Object[] centros)
     {
-        this.centros = centros.clone();
+        this.centros = centros == null ? null : centros.clone();
     }
 
     /**
@@ -103,7 +102,7 @@ public abstract class CentroManager implements java.io.Serializable
      */
     public void setCentrosAdmin( java.lang.Object[][] centrosAdmin)
     {
-        this.centrosAdmin = centrosAdmin.clone();
+        this.centrosAdmin = centrosAdmin == null ? null : centrosAdmin.clone();
     }
 
     public java.lang.Object[] getCentrosAdmin(int i) 
@@ -113,8 +112,8 @@ public abstract class CentroManager implements java.io.Serializable
 
     public void setCentrosAdmin(int i,  java.lang.Object[] _value)
     {
-        // Only this row is copied. A null value throws.
-        this.centrosAdmin[i] = _value.clone();
+        // Only this row is copied.
+        this.centrosAdmin[i] = _value == null ? null : _value.clone();
     }  
 
     /**

@@ -4,7 +4,7 @@ package com.zalnetor.atica.htc.core.dao.remote.ws;
  * Axis bean for the ConferenceManager XML type. Field names must match those registered in
  * typeDesc, because BeanSerializer and BeanDeserializer access the fields through it.
  */
-public abstract class ConferenceManager  implements java.io.Serializable {
+public class ConferenceManager  implements java.io.Serializable {
     private com.zalnetor.atica.htc.core.bean.ConferenceVO[] conference;
 
     private java.lang.Object[][] conferences;
@@ -15,11 +15,10 @@ public abstract class ConferenceManager  implements java.io.Serializable {
     public ConferenceManager(
            com.zalnetor.atica.htc.core.bean.ConferenceVO[] conference,
            java.lang.Object[][] conferences) {
-           // clone() throws NullPointerException on null, so both arrays are required here. The
-           // copies are shallow: the ConferenceVO objects and the inner rows stay shared with the
-           // caller.
-           this.conference = conference.clone();
-           this.conferences = conferences.clone();
+           // A null argument is kept as null. The copies are shallow: the ConferenceVO objects
+           // and the inner rows stay shared with the caller.
+           this.conference = conference == null ? null : conference.clone();
+           this.conferences = conferences == null ? null : conferences.clone();
     }
 
 
@@ -40,7 +39,7 @@ public abstract class ConferenceManager  implements java.io.Serializable {
      * @param conference
      */
     public void setConference(com.zalnetor.atica.htc.core.bean.ConferenceVO[] conference) {
-        this.conference = conference.clone();
+        this.conference = conference == null ? null : conference.clone();
     }
 
     public com.zalnetor.atica.htc.core.bean.ConferenceVO getConference(int i) {
@@ -72,7 +71,7 @@ public abstract class ConferenceManager  implements java.io.Serializable {
      * @param conferences
      */
     public void setConferences(java.lang.Object[][] conferences) {
-        this.conferences = conferences.clone();
+        this.conferences = conferences == null ? null : conferences.clone();
     }
 
     public java.lang.Object[] getConferences(int i) {
@@ -80,7 +79,7 @@ public abstract class ConferenceManager  implements java.io.Serializable {
     }
 
     public void setConferences(int i, java.lang.Object[] _value) {
-        this.conferences[i] = _value.clone();
+        this.conferences[i] = _value == null ? null : _value.clone();
     }
 
     private java.lang.Object __equalsCalc = null;

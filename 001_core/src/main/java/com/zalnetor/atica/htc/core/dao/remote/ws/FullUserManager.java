@@ -354,7 +354,8 @@ public class FullUserManager implements FullUserLManager {
 			userManager.changePassword(username, password, "");
 			sipManager.changePassword(username, contrasenaProtocolos(password),
 					"");
-			changeJabberPassword(username, contrasenaProtocolos(password), "");
+			if (!changeJabberPassword(username, contrasenaProtocolos(password), ""))
+				throw new Exception("Error on JABBER's password change");
 		} catch (Exception e) {
 			LOG.error("ERROR: on change password");
 			throw new RemoteException(e.getMessage());
@@ -459,7 +460,8 @@ public class FullUserManager implements FullUserLManager {
 	 * 
 	 * @param idUsuario
 	 *            id del usuario
-	 * @return true -> tiene conferencias Activas false -> No tiene
+	 * @return true -> tiene conferencias Activas (o no se pueden consultar)
+	 *         false -> No tiene
 	 */
 	private boolean userHasConference(int idUsuario) {
 		com.zalnetor.atica.htc.core.dao.ConferenceManager cManager = com.zalnetor.atica.htc.core.dao.ConferenceManager.createConferenceManager();
@@ -481,8 +483,8 @@ public class FullUserManager implements FullUserLManager {
 		} catch (Exception e) {
 			LOG.error("Error: No se puede CONSULTAR las conferencias del usuario: '"
 					+ idUsuario + "'");
-			LOG.info("Devolvemos false... como si no tuviera conferencias activas...");
-			return false;
+			LOG.info("Devolvemos true... como si tuviera conferencias activas...");
+			return true;
 		}
 		return false;
 	}

@@ -1,10 +1,9 @@
 package com.zalnetor.atica.htc.core.dao.remote.ws;
 
 /**
- * Axis bean with two InformeVO arrays and two arrays of untyped rows. It is abstract, so only
- * subclasses can be created.
+ * Axis bean with two InformeVO arrays and two arrays of untyped rows.
  */
-public abstract class InformeManager  implements java.io.Serializable {
+public class InformeManager  implements java.io.Serializable {
     private com.zalnetor.atica.htc.core.bean.InformeVO[] informe;
 
     private com.zalnetor.atica.htc.core.bean.InformeVO[] informeActivo;
@@ -22,12 +21,12 @@ public abstract class InformeManager  implements java.io.Serializable {
            java.lang.Object[][] informesConferencia,
            java.lang.Object[][] informesPendientes) {
            // Each array is cloned shallowly. Later changes to the caller's outer array do not
-           // reach this object, but the elements stay shared. A null argument throws
-           // NullPointerException.
-           this.informe = (com.zalnetor.atica.htc.core.bean.InformeVO[]) informe.clone();
-           this.informeActivo = (com.zalnetor.atica.htc.core.bean.InformeVO[]) informeActivo.clone();
-           this.informesConferencia = (java.lang.Object[][]) informesConferencia.clone();
-           this.informesPendientes = (java.lang.Object[][]) informesPendientes.clone();
+           // reach this object, but the elements stay shared. A null argument is kept
+           // as null.
+           this.informe = informe == null ? null : (com.zalnetor.atica.htc.core.bean.InformeVO[]) informe.clone();
+           this.informeActivo = informeActivo == null ? null : (com.zalnetor.atica.htc.core.bean.InformeVO[]) informeActivo.clone();
+           this.informesConferencia = informesConferencia == null ? null : (java.lang.Object[][]) informesConferencia.clone();
+           this.informesPendientes = informesPendientes == null ? null : (java.lang.Object[][]) informesPendientes.clone();
     }
 
 
@@ -48,8 +47,8 @@ public abstract class InformeManager  implements java.io.Serializable {
      * @param informe
      */
     public void setInforme(com.zalnetor.atica.htc.core.bean.InformeVO[] informe) {
-        // A null argument throws NullPointerException, so the array setters cannot clear a field.
-        this.informe = (com.zalnetor.atica.htc.core.bean.InformeVO[]) informe.clone();
+        // A null argument clears the field.
+        this.informe = informe == null ? null : (com.zalnetor.atica.htc.core.bean.InformeVO[]) informe.clone();
     }
 
     public com.zalnetor.atica.htc.core.bean.InformeVO getInforme(int i) {
@@ -80,7 +79,7 @@ public abstract class InformeManager  implements java.io.Serializable {
      * @param informeActivo
      */
     public void setInformeActivo(com.zalnetor.atica.htc.core.bean.InformeVO[] informeActivo) {
-        this.informeActivo = (com.zalnetor.atica.htc.core.bean.InformeVO[]) informeActivo.clone();
+        this.informeActivo = informeActivo == null ? null : (com.zalnetor.atica.htc.core.bean.InformeVO[]) informeActivo.clone();
     }
 
     public com.zalnetor.atica.htc.core.bean.InformeVO getInformeActivo(int i) {
@@ -108,7 +107,7 @@ public abstract class InformeManager  implements java.io.Serializable {
      * @param informesConferencia
      */
     public void setInformesConferencia(java.lang.Object[][] informesConferencia) {
-        this.informesConferencia = (java.lang.Object[][]) informesConferencia.clone();
+        this.informesConferencia = informesConferencia == null ? null : (java.lang.Object[][]) informesConferencia.clone();
     }
 
     public java.lang.Object[] getInformesConferencia(int i) {
@@ -116,9 +115,8 @@ public abstract class InformeManager  implements java.io.Serializable {
     }
 
     public void setInformesConferencia(int i, java.lang.Object[] _value) {
-        // Clones the row so the caller's Object[] stays separate from the stored one. A null
-        // _value throws NullPointerException.
-        this.informesConferencia[i] = (java.lang.Object[]) _value.clone();
+        // Clones the row so the caller's Object[] stays separate from the stored one.
+        this.informesConferencia[i] = _value == null ? null : (java.lang.Object[]) _value.clone();
     }
 
 
@@ -138,7 +136,7 @@ public abstract class InformeManager  implements java.io.Serializable {
      * @param informesPendientes
      */
     public void setInformesPendientes(java.lang.Object[][] informesPendientes) {
-        this.informesPendientes = (java.lang.Object[][]) informesPendientes.clone();
+        this.informesPendientes = informesPendientes == null ? null : (java.lang.Object[][]) informesPendientes.clone();
     }
 
     public java.lang.Object[] getInformesPendientes(int i) {
@@ -146,7 +144,7 @@ public abstract class InformeManager  implements java.io.Serializable {
     }
 
     public void setInformesPendientes(int i, java.lang.Object[] _value) {
-        this.informesPendientes[i] = (java.lang.Object[]) _value.clone();
+        this.informesPendientes[i] = _value == null ? null : (java.lang.Object[]) _value.clone();
     }
 
     /**

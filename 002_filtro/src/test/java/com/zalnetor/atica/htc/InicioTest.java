@@ -2,6 +2,7 @@ package com.zalnetor.atica.htc;
 
 import static com.zalnetor.atica.htc.core.dao.Filas.HTC;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.zalnetor.atica.htc.core.CoreActivator;
@@ -11,12 +12,15 @@ import com.zalnetor.atica.htc.core.util.Sesion;
 import com.zalnetor.atica.htc.core.util.auditoria.Auditoria;
 import com.zalnetor.atica.htc.core.util.relojServidor.SincronizarHoraServidor;
 
+import java.nio.file.Files;
+import java.util.Map;
 
 import net.java.sip.communicator.service.contactlist.MetaContact;
 
 import org.apache.felix.framework.Felix;
 import org.junit.jupiter.api.Test;
 import org.osgi.framework.BundleContext;
+import org.osgi.framework.Constants;
 
 /** The start as Inicio joins it, against the htc database (bash setup-db.sh), without the window. */
 class InicioTest {
@@ -69,6 +73,21 @@ class InicioTest {
 			Mensajes.setIdioma("es");
 			HTC.sql("DELETE FROM Auditoria WHERE Usuario = ?", id);
 			HTC.sql("DELETE FROM Usuario WHERE idUsuario IN (?, ?)", id, contacto);
+		}
+	}
+
+	@Test
+	void sinDiccionarioElCoreArrancaEnElIdiomaBase() throws Exception {
+		Felix felix = new Felix(Map.of(Constants.FRAMEWORK_STORAGE, Files.createTempDirectory("htc-felix").toString()));
+		felix.start();
+		try {
+			BundleContext bc = felix.getBundleContext();
+			new CoreActivator().start(bc);
+			assertNotNull(bc.getServiceReference(ConfigService.class.getName()));
+			assertEquals("Error de conexi\u00f3n", Mensajes.getI18NString("fallo_conexion_db_title").getText());
+		} finally {
+			felix.stop();
+			felix.waitForStop(10000);
 		}
 	}
 }

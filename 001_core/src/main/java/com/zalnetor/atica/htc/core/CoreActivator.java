@@ -63,12 +63,14 @@ public class CoreActivator implements BundleActivator {
         // getContactListService read it. getContactListService only works after start has set it.
         CoreActivator.bundleContext = bc;
         // The dictionary has to be loaded here, before Mensajes.setIdioma reads its language and
-        // before any Mensajes text below is fetched.
+        // before any Mensajes text below is fetched. Without it the texts stay in the base language.
         this.getDictionaryService(CoreActivator.bundleContext);
 
         // Seteamos el idioma de los Mensajes internacionalizados que se obtienen
         // del diccionario.
-        Mensajes.setIdioma(this.dictionary.getLanguage());
+        if (this.dictionary != null) {
+            Mensajes.setIdioma(this.dictionary.getLanguage());
+        }
 
         this.configImpl = new ConfigImpl();
 
@@ -140,8 +142,9 @@ public class CoreActivator implements BundleActivator {
             CoreActivator.logger.error("Error al cargar el diccionario"
                     + " para la internacionalizaci\u00c3\u00b3n, ya que no se ha"
                     + " levantado el servicio");
+        } else {
+            this.dictionary = (DictionaryService) bundleContext.getService(refs[0]);
         }
-        this.dictionary = (DictionaryService) bundleContext.getService(refs[0]);
     }
 
     /**

@@ -101,14 +101,15 @@ public class ConfigImpl implements ConfigService
 	{
 		// XML-sourced names change only in memory, and the file is not rewritten. DBManager names
 		// are also written through the manager instance that loaded them.
+		// A name not loaded from any source is also set in memory only.
+		if (params == null) getParametro(nombreParam);
 		SourceEntry se = (SourceEntry)sources.get(nombreParam);
 		
-		if (se.type == Type.XML) {
-			if (params == null) getParametro(nombreParam);
-			if (params != null) params.put(nombreParam, valueParam);
+		if (se == null || se.type == Type.XML) {
+			params.put(nombreParam, valueParam);
 		}	
 		
-		if (se.type == Type.DBManager) {
+		if (se != null && se.type == Type.DBManager) {
 			DBPropertyLoaderManager mng = (DBPropertyLoaderManager)se.src;
     		mng.setProperty(nombreParam, valueParam);
     		params.put(nombreParam, valueParam);
@@ -151,7 +152,12 @@ public class ConfigImpl implements ConfigService
 		factoria.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		factoria.setExpandEntityReferences(false);
 		DocumentBuilder parser = factoria.newDocumentBuilder();
-		Document doc = parser.parse( file );
+		Document doc;
+		try {
+			doc = parser.parse( file );
+		} finally {
+			file.close();
+		}
 	
 		Node root = doc.getDocumentElement();
 		

@@ -112,6 +112,7 @@ public class CheckMessages {
 		} catch (FileNotFoundException e) {
 
 			System.out.println("Error intentando leer el archivo");
+			return new ArrayList<String>();
 		}
 		BufferedReader bf = new BufferedReader(fe);
 		String sCadena="";
@@ -191,6 +192,7 @@ public class CheckMessages {
 			} catch (FileNotFoundException e) {
 
 				System.out.println("Error intentando leer el archivo");
+				return existe;
 			}
 			BufferedReader bf = new BufferedReader(fe);
 			String sCadena="";

@@ -30,4 +30,14 @@ class ConfigImplTest {
 			HTC.sql("DELETE FROM Configuracion WHERE Parametro = ?", p);
 		}
 	}
+
+	@Test
+	void parametroNuevoSeFijaAntesDeCargarYTrasCargar() {
+		ConfigImpl cfg = new ConfigImpl();
+		cfg.setParametro("parametro_nuevo", "uno");
+		assertEquals("uno", cfg.getParametro("parametro_nuevo"));
+		assertEquals("5222", cfg.getParametro("jabber_server_port"));
+		cfg.setParametro("otro_parametro_nuevo", "dos");
+		assertEquals("dos", cfg.getParametro("otro_parametro_nuevo"));
+	}
 }

@@ -216,6 +216,8 @@ public class JFichaFrame extends JGestionFrame {
 		maxDim = d;
 	}
 	public void endLayout() {
+		// A later call lays every section out again from the start.
+		this.content.getContentPanel().removeAll();
 		this.content.getContentPanel().setLayout(new BoxLayout(this.content.getContentPanel(), BoxLayout.PAGE_AXIS));
 		this.content.getContentPanel().setComponentOrientation(ComponentOrientation.LEFT_TO_RIGHT);
 		this.content.getContentPanel().setAlignmentX(Component.LEFT_ALIGNMENT);

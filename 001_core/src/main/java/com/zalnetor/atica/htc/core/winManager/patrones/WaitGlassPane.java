@@ -38,6 +38,7 @@ public class WaitGlassPane extends BackgroundPanel implements ActionListener {
 	private static final Color transGrey = new Color(64, 64, 64, 164);
 	private boolean textoPintado = true;
 	private Image image=null;
+	private Timer t;
 	
 	public WaitGlassPane() {
 		this(transGrey);
@@ -65,10 +66,20 @@ public class WaitGlassPane extends BackgroundPanel implements ActionListener {
 				return !isVisible();
 			}
 		});
-		// Blinks the waiting text every half second
-		Timer t = new Timer(500, this);
+		// Blinks the waiting text every half second, while the pane is in a displayable window
+		t = new Timer(500, this);
         t.setRepeats(true);
         t.start();
+	}
+
+	public void addNotify() {
+		super.addNotify();
+		t.start();
+	}
+
+	public void removeNotify() {
+		t.stop();
+		super.removeNotify();
 	}
 
 	public void actionPerformed(ActionEvent e) {

@@ -6,14 +6,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zalnetor.atica.htc.core.winManager.WinManager;
 import com.zalnetor.atica.htc.core.winManager.WinManagerTest.Oyente;
+import com.zalnetor.atica.htc.impl.gui.customcontrols.SheetPanel;
 import com.zalnetor.atica.htc.skins.Skin;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.Box;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
@@ -83,6 +89,28 @@ class JGestionFrameTest
     }
 
     @Test
+    void waitGlassPaneBlinksOnlyWhileItsWindowIsShown() throws Exception
+    {
+        AtomicInteger parpadeos = new AtomicInteger();
+        WaitGlassPane gp = new WaitGlassPane() {
+            public void actionPerformed(ActionEvent e) { parpadeos.incrementAndGet(); }
+        };
+        JGestionFrame f = new JGestionFrame("prueba");
+        try {
+            SwingUtilities.invokeAndWait(() -> { f.setGlassPane(gp); f.setSize(300, 200); f.setVisible(true); gp.setVisible(true); });
+            esperar(() -> parpadeos.get() > 0);
+            SwingUtilities.invokeAndWait(f::dispose);
+            int n = parpadeos.get();
+            Thread.sleep(1200);
+            assertEquals(n, parpadeos.get());
+            SwingUtilities.invokeAndWait(() -> f.setVisible(true));
+            esperar(() -> parpadeos.get() > n);
+        } finally {
+            f.dispose();
+        }
+    }
+
+    @Test
     void fichaFrameLaysOutSectionsInTheSkinFontsAndShows() throws Exception
     {
         JFichaFrame f = new JFichaFrame();
@@ -96,6 +124,11 @@ class JGestionFrameTest
                 s.fields.add(campo);
                 f.addSection(s);
                 f.endLayout();
+                // a section added later, laid out again: each section and field once
+                f.addSection(f.new Section(new JLabel("Otra")));
+                f.endLayout();
+                Component[] cajas = ((SheetPanel) f.getContentPane().getComponent(0)).getContentPanel().getComponents();
+                assertEquals(3, Arrays.stream(cajas).filter(c -> c instanceof Box).count());
                 f.updateTooltips();
                 f.showFrame("/resources/HTC/images/iconos/icono_main.png", "Ficha");
                 assertEquals("Tahoma", s.tag.getFont().getName());

@@ -103,19 +103,9 @@ public class UserDAO extends DBConnection
 	    		// Fecha Alta
 	    		sql.append ( " Now() )");
 	    		
-	    		log.info(sql.toString());
-	    		this.stringExecute(sql.toString());
-	    		
+	    		log.info("INSERT into Usuario para el usuario " + u.getUsuario());
 	    		// Recuperamos el idUsuario recien insertado
-	    		int idUsuario = 0;
-	    		sql = new StringBuffer ("SELECT MAX(idUsuario) AS idUsuario FROM Usuario");
-	    		log.info(sql.toString());
-	    		result = this.stringSelect(sql.toString());
-	    		if (result.getSize() > 0)
-	    		{
-	    			record = result.getDBRecord(0);
-	    			idUsuario = record.getIntegerValue("idUsuario");
-	    		}
+	    		int idUsuario = this.stringExecute_LastId(sql.toString());
 	    		
 	    		// Si el usuario ha introducido datos de configuracion de correo
 	    		if (!(u.getUsuarioCorreo().equals("")) || !(u.getContrasenaCorreo().equals("")))
@@ -227,7 +217,7 @@ public class UserDAO extends DBConnection
 			sql.append (" IdServicio = "+u.getServicio().getIdServicio()).append(" ");
 			sql.append (" WHERE idUsuario = " + idUsuario);
 			
-			log.info(sql.toString());
+			log.info("UPDATE Usuario para el usuario " + idUsuario);
 			this.stringExecute(sql.toString());
 			
 			// Comprobamos si ya existe una configuración de email para ese usuario
@@ -368,7 +358,7 @@ public class UserDAO extends DBConnection
 			sql.append ("FechaCaducidad = " + toDBDate(u.getFechaCaducidad())).append (" ");
 			sql.append (" WHERE idUsuario = " + idUsuario);
 			
-			log.info(sql.toString());
+			log.info("UPDATE CodigoSeguridad para el usuario " + idUsuario);
 			resultado = this.stringExecute(sql.toString());
 			
     		// Confirmamos la transacción
@@ -930,7 +920,7 @@ public class UserDAO extends DBConnection
     		sql.append("FechaContrasenna = Now() ");
     		sql.append("WHERE Usuario="+toDBString(username)+" ");
 			
-			log.info(sql.toString());
+			log.info("UPDATE Contrasenna para el usuario " + username);
 			this.stringExecute(sql.toString());
 		} catch (Exception ex) {
         	log.error(ex.getMessage(),ex);
@@ -1008,9 +998,8 @@ public class UserDAO extends DBConnection
 		DBResult result = null;
 		try 
 		{
-			int valorSesion = minutosSesion * 100;
 			StringBuffer sql = new StringBuffer ("SELECT IdUsuario ");
-			sql.append("FROM Usuario WHERE TiempoSesion > Now() - " + valorSesion);
+			sql.append("FROM Usuario WHERE TiempoSesion > Now() - INTERVAL " + minutosSesion + " MINUTE");
 			sql.append (" AND Usuario = " + toDBString(usuario));
 			log.info(sql.toString());
 			
@@ -1052,10 +1041,9 @@ public class UserDAO extends DBConnection
 		ArrayList<Integer> usuariosRefrescados = null;
 		try 
 		{
-			int valorSesion = minutosSesion * 100;
 			StringBuffer sql = new StringBuffer ("SELECT idUsuario ");
 			sql.append("FROM Usuario WHERE NOT(ISNULL(TiempoRefresco)) AND ");
-			sql.append("TiempoRefresco > Now() - " + valorSesion);
+			sql.append("TiempoRefresco > Now() - INTERVAL " + minutosSesion + " MINUTE");
 			log.info(sql.toString());
 			
 			result = this.stringSelect(sql.toString());

@@ -17,6 +17,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import javax.imageio.ImageIO;
 
@@ -95,6 +98,32 @@ class UserManagerTest {
 	}
 
 	@Test
+	void lasClavesYRespuestasNoVanAlLog() throws Exception {
+		StringBuffer escrito = new StringBuffer();
+		Handler h = new Handler() {
+			public void publish(LogRecord r) { escrito.append(r.getMessage()).append('\n'); }
+			public void flush() { }
+			public void close() { }
+		};
+		Logger l = Logger.getLogger(UserDAO.class.getName());
+		l.addHandler(h);
+		try {
+			u = nuevoUsuario();
+			u.setRespuestaSeguridad("respuesta");
+			users.modifyUser(u);
+			users.changePassword(u.getUsuario(), "nueva", "nueva");
+			u.setCodigoSeguridad("codigo");
+			users.modifyUser(u);
+		} finally {
+			l.removeHandler(h);
+		}
+		assertEquals("respuesta", users.getUser(u.getIdUsuario()).getRespuestaSeguridad());
+		for (String secreto : new String[] { "'clave'", "'respuesta'", "'nueva'", "'codigo'" }) {
+			assertFalse(escrito.indexOf(secreto) >= 0, secreto);
+		}
+	}
+
+	@Test
 	void losUsuariosSinPerfilEstanPendientes() throws Exception {
 		u = new UserVO();
 		u.setUsuario("p" + System.nanoTime());
@@ -150,5 +179,10 @@ class UserManagerTest {
 
 		assertTrue(users.finalizarSesion(id));
 		assertFalse(users.sesionActiva(u.getUsuario(), 5));
+
+		// Marcas de hace hora y media, con sesiones de dos horas
+		Filas.HTC.sql("UPDATE Usuario SET TiempoSesion = Now() - INTERVAL 90 MINUTE, TiempoRefresco = TiempoSesion WHERE idUsuario = ?", id);
+		assertTrue(users.sesionActiva(u.getUsuario(), 120));
+		assertTrue(users.getUsuariosRefrescados(120).contains(id));
 	}
 }

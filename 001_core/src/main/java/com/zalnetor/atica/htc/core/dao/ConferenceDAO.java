@@ -46,18 +46,9 @@ public class ConferenceDAO extends DBConnection {
 				sql.append("0, ");
 			sql.append("NOW()").append(") ");
 			log.info(sql.toString());
-			this.stringExecute(sql.toString());
 	
 			// Obtención del ID de la conferencia generado
-			int idConferencia = 0;
-			sql = new StringBuffer("SELECT MAX(idConferencia) AS idConferencia "
-				+ "FROM Conferencia");
-			log.info(sql.toString());
-			result = this.stringSelect(sql.toString());
-			if (result.getSize() > 0) {
-				record = result.getDBRecord(0);
-				idConferencia = record.getIntegerValue("idConferencia");
-			}
+			int idConferencia = this.stringExecute_LastId(sql.toString());
 			
 			// Inserción en Conferencia_has_Usuario por cada participante
 			ArrayList<ParticipanteVO> participantes = c.getParticipantes();
@@ -412,8 +403,7 @@ public class ConferenceDAO extends DBConnection {
 		String res =
 				"(" + add + "Estado = 0 && " +
 				add + "Programada = 0 && " +
-					"(MONTH(" + add + "FechaCreacion) < MONTH(Now())) && " +
-					"(YEAR("+ add + "FechaCreacion) <= YEAR(Now())))";
+					"(EXTRACT(YEAR_MONTH FROM " + add + "FechaCreacion) < EXTRACT(YEAR_MONTH FROM Now())))";
 		
 		return res;
 	}

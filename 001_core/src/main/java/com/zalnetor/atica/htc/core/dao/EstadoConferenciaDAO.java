@@ -177,6 +177,8 @@ public class EstadoConferenciaDAO extends DBConnection
 		logger.info(sql);
 		
 		result = stringSelect(sql.toString());
+		if(result.getSize() <= 0)
+			return null;
 			
 		// An empty stored value is returned as null, the same as a free parameter.
 		String res = result.getDBRecord(0).getStringValue("Valor");

@@ -117,6 +117,11 @@ class ConferenceManagerTest {
 		assertTrue(listada(c));
 		conferencias.asignarFechaInicio(c, new Date(System.currentTimeMillis() - 3600000));
 		assertFalse(listada(c), "programada y ya pasada");
+
+		int sinProgramar = crear(0, 0, new Date()).getIdConferencia();
+		Filas.HTC.sql("UPDATE Conferencia SET FechaCreacion = CONCAT(YEAR(Now()) - 1, '-12-15') WHERE idConferencia = ?", sinProgramar);
+		assertFalse(conferencias.getConferences(usuarios.get(usuarios.size() - 1).getIdUsuario(), true).stream()
+				.anyMatch(x -> x.getIdConferencia() == sinProgramar), "sin programar y creada en diciembre pasado");
 	}
 
 	@Test
@@ -146,6 +151,7 @@ class ConferenceManagerTest {
 
 		estado.eliminarParametros(id);
 		assertNull(estado.consultarParametro(id, "APP"));
+		assertNull(new EstadoConferenciaDAO().consultarParametro(id, "APP"), "sin fila");
 		assertFalse(estado.pedirSharedAplication(id, a, "APP"));
 	}
 }

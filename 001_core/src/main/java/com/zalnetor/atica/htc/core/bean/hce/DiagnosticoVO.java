@@ -43,10 +43,10 @@ public class DiagnosticoVO {
 		
 
 		try{	
-			// The sequence is read from the "secuence" attribute here, whereas ConsentimientoVO
-			// reads "secuencia"; if the attribute is missing, no child is read.
-			String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
 			try{
+				// The sequence is read from the "secuence" attribute here, whereas ConsentimientoVO
+				// reads "secuencia"; a missing or non-numeric one is only logged.
+				String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
 				this.setSecuencia(new Integer(sSecuencia));
 			}catch(Exception ex){
 				log.info("ERROR en el formato de la secuencia que no es num\u00ef\u00bf\u00bdrica");		
@@ -56,7 +56,7 @@ public class DiagnosticoVO {
 			NodeList nodes = nodo.getChildNodes();
 			for ( int i = 0; i < nodes.getLength( ); i++ ){
 				Node n = nodes.item(i);
-	            if ((nodo.getNodeType( ) == Element.ELEMENT_NODE) && (n.getNodeName( ) == "data")) {
+	            if ((n.getNodeType( ) == Element.ELEMENT_NODE) && (n.getNodeName( ).equals("data")) && (n.getAttributes().getNamedItem("name") != null)) {
 	            	//****************** CODIGO *********************
 	            	if (n.getAttributes().getNamedItem("name").getNodeValue().equals("codigoCIE9")){
 	            		log.debug("	codigoCIE9: "+n.getTextContent());
@@ -78,7 +78,7 @@ public class DiagnosticoVO {
 	            		for ( int j = 0; j < nodesComentarios.getLength( ); j++ ){
 	            			Node nodoComentario = nodesComentarios.item(j);
 		            		ComentarioVO comentario =  new ComentarioVO();
-		            		if ((nodoComentario.getNodeType( ) == Element.ELEMENT_NODE) && (nodo.getNodeName( ) == "record")) {
+		            		if ((nodoComentario.getNodeType( ) == Element.ELEMENT_NODE) && (nodoComentario.getNodeName( ).equals("record"))) {
 		            			comentario.setComentarioByXML(nodoComentario);
 		            			this.comentarios.add(comentario);
 		            		}

@@ -70,12 +70,11 @@ public class EpisodioVO {
 		// Parsing is best effort: nothing is thrown to the caller, and fields set before a failure
 		// keep their values.
 		try{	
-			// Reads "secuence", the same attribute name as DiagnosticoVO; if it is missing,
-			// getNamedItem returns null, getNodeValue throws and no child is read.
-			String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
 			try{
-				// "12" gives 12; text that is not a plain int, including values beyond int range,
-				// is only logged, and secuencia keeps its value, 0 on a fresh object.
+				// Reads "secuence", the same attribute name as DiagnosticoVO. "12" gives 12; a
+				// missing attribute or text that is not a plain int, including values beyond int
+				// range, is only logged, and secuencia keeps its value, 0 on a fresh object.
+				String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
 				this.setSecuencia(new Integer(sSecuencia));
 			}catch(Exception ex){
 				log.info("ERROR en el formato de la secuencia que no es num\u00e9rica");		
@@ -87,7 +86,7 @@ public class EpisodioVO {
 			// the last non-blank value wins.
 			for ( int i = 0; i < nodes.getLength( ); i++ ){
 				Node n = nodes.item(i);
-	            if ((nodo.getNodeType( ) == Element.ELEMENT_NODE) && (n.getNodeName( ) == "data")) {
+	            if ((n.getNodeType( ) == Element.ELEMENT_NODE) && (n.getNodeName( ).equals("data")) && (n.getAttributes().getNamedItem("name") != null)) {
 	            	//****************************
 	            	//IDENTIFICADOR DEL EPISODIO
 	            	//****************************
@@ -179,7 +178,7 @@ public class EpisodioVO {
 	            		for ( int j = 0; j < nodesDiagnosticos.getLength( ); j++ ){
 	            			Node nodoDiagnostico = nodesDiagnosticos.item(j);
 		            		DiagnosticoVO diagnostico =  new DiagnosticoVO();
-		            		if ((nodoDiagnostico.getNodeType( ) == Element.ELEMENT_NODE) && (nodo.getNodeName( ) == "record")) {
+		            		if ((nodoDiagnostico.getNodeType( ) == Element.ELEMENT_NODE) && (nodoDiagnostico.getNodeName( ).equals("record"))) {
 		            			diagnostico.setDiagnosticoByXML(nodoDiagnostico);
 		            			this.diagnosticos.add(diagnostico);
 		            		}
@@ -188,8 +187,7 @@ public class EpisodioVO {
 	            }
 			}
 		}catch(Exception ex){
-			// Any other failure, such as a child without a "name" attribute, stops the loop here;
-			// only a stack trace is printed.
+			// Any other failure stops the loop here; only a stack trace is printed.
 			ex.printStackTrace();
 		}
 	}	

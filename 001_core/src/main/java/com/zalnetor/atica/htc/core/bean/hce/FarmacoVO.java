@@ -59,17 +59,17 @@ public class FarmacoVO
 	//Obtiene los datos de un farmaco recibido en formato XML
 	public void setFarmacoByXML(Node nodo)
 	{
-		// Any unchecked exception aborts the rest of the parse: a missing "secuence" attribute, or
-		// a "data" child without a "name" attribute. Fields already assigned keep their values and
-		// nothing is rethrown to the caller.
+		// Any unchecked exception aborts the rest of the parse. Fields already assigned keep their
+		// values and nothing is rethrown to the caller.
 		try
 		{
-			// ReadCoded (secuencia) para ordenar los farmacos
-			String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
-			// The sequence text is not trimmed, so " 3" or a number beyond int range fails here.
-			// Then the previous value (0 on a new object) is kept and parsing goes on.
+			// The sequence text is not trimmed, so " 3", a number beyond int range or a missing
+			// "secuence" attribute fails here. Then the previous value (0 on a new object) is kept
+			// and parsing goes on.
 			try
 			{
+				// ReadCoded (secuencia) para ordenar los farmacos
+				String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
 				//Si nos viene numerica la secuencia la asignamos
 				this.setSecuencia((new Integer(sSecuencia)).intValue());
 			}
@@ -86,7 +86,7 @@ public class FarmacoVO
 			for(int i = 0; i < nodes.getLength(); i++)
 			{
 				Node n = nodes.item(i);
-				if (nodo.getNodeType() == Node.ELEMENT_NODE && n.getNodeName() == "data")
+				if (n.getNodeType() == Node.ELEMENT_NODE && n.getNodeName().equals("data") && n.getAttributes().getNamedItem("name") != null)
 				{
 					//Descripcion
 					if (n.getAttributes().getNamedItem("name").getNodeValue().equals("farmaco"))
@@ -197,7 +197,7 @@ public class FarmacoVO
 							Node nodoComentario = nodesComentarios.item(j);
 							ComentarioVO comentario = new ComentarioVO();
 							
-							if (nodoComentario.getNodeType() == Node.ELEMENT_NODE && nodo.getNodeName() == "record")
+							if (nodoComentario.getNodeType() == Node.ELEMENT_NODE && nodoComentario.getNodeName().equals("record"))
 							{
 								//Creamos el comentario
 								comentario.setComentarioByXML(nodoComentario);

@@ -86,16 +86,13 @@ public class InformesEpisodioVO {
 </record></content>
      */
     public void setInformeEpisodioByXML(Node nodo) {
-        // An exception that escapes the per-field handling ends the parse here, for example a data
-        // node without a name attribute. Fields and list entries read before that point stay set,
-        // and the rest keep their previous values.
+        // An exception that escapes the per-field handling ends the parse here. Fields and list
+        // entries read before that point stay set, and the rest keep their previous values.
         try {
-            // getNamedItem returns null when the record has no secuence attribute. The resulting
-            // exception reaches the outer handler, so no child data is read at all.
-            String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
             try {
-                // A non-numeric secuence is only logged, and secuencia keeps its previous value,
-                // which is 0 for a new object.
+                // A missing or non-numeric secuence is only logged, and secuencia keeps its
+                // previous value, which is 0 for a new object.
+                String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
                 this.setSecuencia(new Integer(sSecuencia));
             } catch (Exception ex) {
                 log.info("ERROR en el formato de la secuencia que no es num\u00e9rica");
@@ -108,7 +105,7 @@ public class InformesEpisodioVO {
                 Node n = nodes.item(i);
                 
                 // es un dato ??
-                if (nodo.getNodeType() == Node.ELEMENT_NODE && n.getNodeName() == "data") {
+                if (n.getNodeType() == Node.ELEMENT_NODE && n.getNodeName().equals("data") && n.getAttributes().getNamedItem("name") != null) {
 
                     // idEpisodio
                     if (n.getAttributes().getNamedItem("name").getNodeValue().equals("idEpisodio")) {
@@ -188,7 +185,7 @@ public class InformesEpisodioVO {
                         for (int j = 0; j < nodesInformes.getLength(); j++) {
                             Node nodoInforme = nodesInformes.item(j);
                             InformeHCEVO informe = new InformeHCEVO();
-                            if (nodoInforme.getNodeType() == Node.ELEMENT_NODE && nodo.getNodeName() == "record") {
+                            if (nodoInforme.getNodeType() == Node.ELEMENT_NODE && nodoInforme.getNodeName().equals("record")) {
                                 informe.setInformeHCEByXML(nodoInforme);
                                 this.informes.add(informe);
                             }
@@ -205,7 +202,7 @@ public class InformesEpisodioVO {
                             // Only element children named record become consent entries.
                             // Whitespace text nodes between records are skipped, and the object
                             // built for them is discarded.
-                            if (nodoConsentimiento.getNodeType() == Node.ELEMENT_NODE && nodoConsentimiento.getNodeName() == "record") {
+                            if (nodoConsentimiento.getNodeType() == Node.ELEMENT_NODE && nodoConsentimiento.getNodeName().equals("record")) {
                                 consentimiento.setConsentimientoByXML(nodoConsentimiento);
                                 this.consentimientos.add(consentimiento);
                             }

@@ -66,8 +66,7 @@ public class PacienteCitasVO {
       */
     public void setPacienteCitasByXML(Node nodo) {
         // No secuence attribute is read, so a record without one is accepted. A data node with no
-        // name attribute throws, and the outer catch stops the parse, keeping whatever was set
-        // before it.
+        // name attribute is skipped.
         try {
             
             NodeList nodes = nodo.getChildNodes();
@@ -78,7 +77,7 @@ public class PacienteCitasVO {
                 Node n = nodes.item(i);
                 
                 // es un dato ??
-                if (nodo.getNodeType() == Node.ELEMENT_NODE && n.getNodeName() == "data") {
+                if (n.getNodeType() == Node.ELEMENT_NODE && n.getNodeName().equals("data") && n.getAttributes().getNamedItem("name") != null) {
 
                     // idPaciente
                     if (n.getAttributes().getNamedItem("name").getNodeValue().equals("idPaciente")) {
@@ -132,7 +131,7 @@ public class PacienteCitasVO {
                         for (int j = 0; j < nodosCitas.getLength(); j++) {
                             Node nodoCita = nodosCitas.item(j);
                             CitaVO cita = new CitaVO();
-                            if (nodoCita.getNodeType() == Node.ELEMENT_NODE && nodo.getNodeName() == "record") {
+                            if (nodoCita.getNodeType() == Node.ELEMENT_NODE && nodoCita.getNodeName().equals("record")) {
                                 cita.setCitaByXML(nodoCita);
                                 this.citas.add(cita);
                             }

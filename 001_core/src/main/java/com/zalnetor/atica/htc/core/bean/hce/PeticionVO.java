@@ -70,14 +70,14 @@ public class PeticionVO {
      * </record>
      */
     public void setPeticionByXML(Node nodo) {
-        // A missing secuence or name attribute throws and lands in the outer catch. Everything
+        // An exception that escapes the per-field handling lands in the outer catch. Everything
         // read before that point stays set, and nothing after it is read.
         try {
-            // secuencia de la peticion
-            String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
             try {
-                // A non-numeric secuence is only logged, and secuencia keeps its previous value, 0
-                // for a new object.
+                // secuencia de la peticion
+                // A missing or non-numeric secuence is only logged, and secuencia keeps its
+                // previous value, 0 for a new object.
+                String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
                 this.setSecuencia(new Integer(sSecuencia));
             } catch (Exception ex) {
                 log.info("ERROR en el formato de la secuencia que no es num\u00ef\u00bf\u00bdrica");
@@ -92,7 +92,7 @@ public class PeticionVO {
                 Node n = nodes.item(i);
                 
                 // es un dato ??
-                if (nodo.getNodeType() == Node.ELEMENT_NODE && n.getNodeName() == "data") {
+                if (n.getNodeType() == Node.ELEMENT_NODE && n.getNodeName().equals("data") && n.getAttributes().getNamedItem("name") != null) {
 
                     // idPeticion
                     if (n.getAttributes().getNamedItem("name").getNodeValue().equals("idPeticion")) {
@@ -167,7 +167,7 @@ public class PeticionVO {
                         for (int j = 0; j < nodesInformes.getLength(); j++) {
                             Node nodoInforme = nodesInformes.item(j);
                             InformePruebaVO informe = new InformePruebaVO();
-                            if (nodoInforme.getNodeType() == Node.ELEMENT_NODE && nodo.getNodeName() == "record") {
+                            if (nodoInforme.getNodeType() == Node.ELEMENT_NODE && nodoInforme.getNodeName().equals("record")) {
                                 informe.setInformePruebaByXML(nodoInforme);
                                 this.informePruebas.add(informe);
                             }

@@ -47,16 +47,13 @@ public class PrescripcionVO{
 	 */
 	public void setPrescripcionByXML(Node nodo){
 		// Any exception in the block below ends the load at that point, and the error is only
-		// printed. Examples are a missing secuence attribute or a data element with no name
-		// attribute. Fields set before the failure stay set.
+		// printed. Fields set before the failure stay set.
 		try{
 			
-			// getNamedItem returns null when the attribute is absent, so a node without secuence
-			// fails here before any child is read.
-			String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
-			// A non-numeric secuence is only logged. Secuencia keeps its previous value and the
-			// children are still read.
+			// A missing or non-numeric secuence is only logged. Secuencia keeps its previous value
+			// and the children are still read.
 			try{
+				String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
 				this.setSecuencia(new Integer(sSecuencia));
 			}catch(Exception ex){
 				log.info("ERROR en el formato de la secuencia que no es num\u00e9rica");
@@ -65,8 +62,8 @@ public class PrescripcionVO{
 			NodeList nodes = nodo.getChildNodes();
 			for(int i=0; i<nodes.getLength(); i++){
 				Node n = nodes.item(i);
-				if(nodo.getNodeType()==1){
-					if((n.getNodeName()=="data")){
+				if(n.getNodeType()==1){
+					if((n.getNodeName().equals("data"))&&(n.getAttributes().getNamedItem("name")!=null)){
 						if((n.getAttributes().getNamedItem("name").getNodeValue().equals("idPrescripcion"))){
 							log.debug("	idPrescripcion: "+ n.getTextContent());
 							// Blank or whitespace-only values are skipped, so the field keeps its
@@ -135,7 +132,7 @@ public class PrescripcionVO{
 							for(int j=0; j<nodesFarmacos.getLength(); j++){
 								FarmacoVO farmaco = new FarmacoVO();
 								Node nodoFarmaco = nodesFarmacos.item(j);
-								if((nodoFarmaco.getNodeType()==1)&&(nodoFarmaco.getNodeName()=="record")){
+								if((nodoFarmaco.getNodeType()==1)&&(nodoFarmaco.getNodeName().equals("record"))){
 									farmaco.setFarmacoByXML(nodoFarmaco);
 									this.farmacos.add(farmaco);
 								}

@@ -46,15 +46,14 @@ public class PruebaDiagnosticaVO{
 	 */
 	public void setPruebaDiagnosticaByXML(Node nodo){
 		log.debug("CARGAMOS UNA PRUEBA DIAGNOSTICA:........");
-		// Any exception below stops the load, and the stack trace is only printed. Examples are a
-		// missing secuence attribute or a data element without a name attribute. Fields already
+		// Any exception below stops the load, and the stack trace is only printed. Fields already
 		// set stay as they are.
 		try{
 			
-			String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
-			// A non-numeric secuence is logged and secuencia keeps its previous value. The
-			// children are still read.
+			// A missing or non-numeric secuence is logged and secuencia keeps its previous value.
+			// The children are still read.
 			try{
+				String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
 				this.setSecuencia(new Integer(sSecuencia));
 			}catch(Exception ex){
 				log.info("ERROR en el formato de la secuencia que no es num\u00ef\u00bf\u00bdrica");
@@ -63,8 +62,8 @@ public class PruebaDiagnosticaVO{
 			NodeList nodes = nodo.getChildNodes();
 			for(int i=0; i<nodes.getLength(); i++){
 				Node n = nodes.item(i);
-				if(nodo.getNodeType()==1){
-					if((n.getNodeName()=="data")){
+				if(n.getNodeType()==1){
+					if((n.getNodeName().equals("data"))&&(n.getAttributes().getNamedItem("name")!=null)){
 						// idPrueba is filled from the data element named idEpisodio.
 						if((n.getAttributes().getNamedItem("name").getNodeValue().equals("idEpisodio"))){
 							log.debug("	idEpisodio: "+ n.getTextContent());
@@ -135,7 +134,7 @@ public class PruebaDiagnosticaVO{
 							for(int j=0; j<nodesPeticiones.getLength(); j++){
 								Node nodoPeticion = nodesPeticiones.item(j);
 								PeticionVO peticion = new PeticionVO();
-								if((nodoPeticion.getNodeType()==1)&&(nodo.getNodeName()=="record")){
+								if((nodoPeticion.getNodeType()==1)&&(nodoPeticion.getNodeName().equals("record"))){
 									peticion.setPeticionByXML(nodoPeticion);
 									this.peticiones.add(peticion);
 								}

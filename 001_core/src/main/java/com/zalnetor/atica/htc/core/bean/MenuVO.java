@@ -156,10 +156,10 @@ public class MenuVO implements Serializable {
         _equals = true && 
             ((this.opciones==null && other.getOpciones()==null) || 
              (this.opciones!=null &&
-              this.opciones.equals(other.getOpciones()) &&
+              this.opciones.equals(other.getOpciones()))) &&
             ((this.pestannas==null && other.getPestannas()==null) || 
              (this.pestannas!=null &&
-              this.pestannas.equals(other.getPestannas())))));
+              this.pestannas.equals(other.getPestannas())));
         __equalsCalc = null;
         return _equals;
     }

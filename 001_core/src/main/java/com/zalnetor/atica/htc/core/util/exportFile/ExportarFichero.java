@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import javax.print.attribute.HashPrintRequestAttributeSet;
-import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.filechooser.FileNameExtensionFilter;
@@ -612,6 +611,8 @@ public class ExportarFichero {
 			Font f11Negrita = new Font(Font.TIMES_ROMAN,11,Font.BOLD);
 			Font fNegrita = new Font(Font.TIMES_ROMAN,10,Font.BOLD);
 			Font fNormal = new Font(Font.TIMES_ROMAN,10,Font.NORMAL);
+			// "o" en ZapfDingbats es una casilla vacia, para marcar a mano
+			Font fCasilla = new Font(Font.ZAPFDINGBATS,10,Font.NORMAL);
 			
 			String aux;
 			
@@ -832,18 +833,15 @@ public class ExportarFichero {
 			pAux = new Paragraph();
 			pAux.add(new Phrase(aux,fNegrita));
 			pAux.add("          ");
-			JCheckBox checkAux = new JCheckBox();
-			pAux.add(checkAux.getIcon());
+			pAux.add(new Phrase("o",fCasilla));
 			aux = Mensajes.getI18NString("diagnostico").getText();
 			pAux.add(new Phrase(aux,fNormal));
 			pAux.add("          ");
-			checkAux = new JCheckBox();
-			pAux.add(checkAux.getIcon());
+			pAux.add(new Phrase("o",fCasilla));
 			aux = Mensajes.getI18NString("volante_seguimiento").getText();
 			pAux.add(new Phrase(aux,fNormal));
 			pAux.add("          ");
-			checkAux = new JCheckBox();
-			pAux.add(checkAux.getIcon());
+			pAux.add(new Phrase("o",fCasilla));
 			aux = Mensajes.getI18NString("volante_cribado").getText();
 			pAux.add(new Phrase(aux,fNormal));
 			pAux.add("          ");
@@ -854,18 +852,15 @@ public class ExportarFichero {
 			pAux = new Paragraph();
 			pAux.add(new Phrase(aux,fNegrita));
 			pAux.add("          ");
-			checkAux = new JCheckBox();
-			pAux.add(checkAux.getIcon());
+			pAux.add(new Phrase("o",fCasilla));
 			aux = Mensajes.getI18NString("ficha_dermatologica_priorizacion_derivacion_urgente").getText();
 			pAux.add(new Phrase(aux,fNormal));
 			pAux.add("          ");
-			checkAux = new JCheckBox();
-			pAux.add(checkAux.getIcon());
+			pAux.add(new Phrase("o",fCasilla));
 			aux = Mensajes.getI18NString("ficha_dermatologica_priorizacion_derivacion_preferente").getText();
 			pAux.add(new Phrase(aux,fNormal));
 			pAux.add("          ");
-			checkAux = new JCheckBox();
-			pAux.add(checkAux.getIcon());
+			pAux.add(new Phrase("o",fCasilla));
 			aux = Mensajes.getI18NString("ficha_dermatologica_priorizacion_derivacion_ordinaria").getText();
 			pAux.add(new Phrase(aux,fNormal));
 			pAux.add("          ");
@@ -1083,6 +1078,7 @@ public class ExportarFichero {
 		}  catch (Exception ex){
 			log.error("ERROR: Al exportar el volante");
 			log.error(ex.getMessage(),ex);
+			nombreFichero = null;
 			Alerta.error(Mensajes.getI18NString("texto_error_exportarPDF").getText(), Mensajes.getI18NString("titulo_error_PDF").getText(), null);
 		}
 		

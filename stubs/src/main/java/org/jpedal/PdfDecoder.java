@@ -31,6 +31,19 @@ public class PdfDecoder implements Pageable
         document = Loader.loadPDF(Files.readAllBytes(Paths.get(fileName)));
     }
 
+    /** Releases the document that openPdfFile read. */
+    public void closePdfFile()
+    {
+        try
+        {
+            if (document != null) document.close();
+        }
+        catch (IOException e)
+        {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     public void setPageFormat(PageFormat pageFormat)
     {
         this.pageFormat = pageFormat;

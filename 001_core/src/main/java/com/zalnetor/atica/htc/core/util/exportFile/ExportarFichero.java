@@ -1096,6 +1096,7 @@ public class ExportarFichero {
 	public static boolean imprimirPDF(String nombreFichero, boolean borrarDespuesImprimir) throws PrinterException{
 		
 		File file = new File(nombreFichero);
+		PdfDecoder pdf = null;
 		
 		log.info("******* Imprimimimos el fichero PDF: "+nombreFichero);
 		
@@ -1115,7 +1116,7 @@ public class ExportarFichero {
 			log.info("*2222222 Formateamos la hoja en el PageFormat.............");
 
 
-			PdfDecoder pdf=new PdfDecoder (true); 
+			pdf=new PdfDecoder (true); 
 			pdf.openPdfFile(nombreFichero);
  			log.info("*3333333 Abrimos el fichero.............");
 
@@ -1150,6 +1151,7 @@ public class ExportarFichero {
 					Mensajes.getI18NString("titulo_error_impresion").getText(), null);
 			return false;
 		} finally {
+			if (pdf != null) pdf.closePdfFile();
 			//Borramos el fichero
 			if(borrarDespuesImprimir){
 				try{

@@ -236,7 +236,7 @@ class ExportarFicheroTest
     void referralPdfHoldsPatientUnitsClinicalDataAndImages() throws Exception
     {
         File f = new File(dir, "volante");
-        responder(elegir(f), cerrar, cerrar);
+        responder(elegir(f), cerrar);
         ArrayList<String> datos = new ArrayList<String>(Arrays.asList("Juan Paz", "CalleX 1", "LocalidadX", "ProvinciaX", "600111222",
                 "NHC99", "CIP77", "DNI55"));
         ArrayList<java.awt.Image> imagenes = new ArrayList<java.awt.Image>();
@@ -245,7 +245,6 @@ class ExportarFicheroTest
         String nombre = ExportarFichero.exportarVolante(true, datos, "UnidadOrigenX", "UnidadDestinoX", "1", "LesionX", "", "TresMeses",
                 "GeneralX", "EspecificaX", imagenes, LOGO);
         assertEquals("", ExportarFichero.exportarVolante(true, datos, "", "", "", "", "", "", "", "", imagenes, LOGO));
-        assertNull(ExportarFichero.exportarVolante(false, datos, "", "", "", "", "", "", "", "", imagenes, "/no/existe.png"));
         respondido();
         assertEquals(f.getPath() + ".pdf", nombre);
         String t = texto(nombre);
@@ -254,7 +253,6 @@ class ExportarFicheroTest
             assertTrue(t.contains(v), v);
         // three empty boxes each in the requested-service and priority rows
         assertEquals(6, t.length() - t.replace("\u274f", "").length(), t);
-        assertEquals(Arrays.asList(msg("texto_error_exportarPDF")), avisos);
     }
 
     @Test

@@ -63,7 +63,7 @@ public class InformacionClinicaVO {
     private Logger log = Logger.getLogger(InformacionClinicaVO.class.getName());
     /**
      * This attribute is read on every data child to decide which section it holds. A data child
-     * without it throws, and the outer catch then stops the whole parse.
+     * without it is skipped.
      */
     private static final String NAME_LITERAL = "name";
 
@@ -98,7 +98,7 @@ public class InformacionClinicaVO {
             for (int i = 0; i < nodes.getLength(); i++)
             {
                 Node n = nodes.item(i);
-                if (nodo.getNodeType() == Node.ELEMENT_NODE && n.getNodeName() == "data")
+                if (n.getNodeType() == Node.ELEMENT_NODE && n.getNodeName().equals("data") && n.getAttributes().getNamedItem(InformacionClinicaVO.NAME_LITERAL) != null)
                 {
                     // Blank or whitespace-only text leaves the previous blood group untouched.
                     if (n.getAttributes().getNamedItem(InformacionClinicaVO.NAME_LITERAL).getNodeValue().equals("grupoSanguineo"))
@@ -143,7 +143,7 @@ public class InformacionClinicaVO {
 
                             // The element check skips the whitespace text nodes that sit between
                             // record elements.
-                            if (nodoAlergia.getNodeType() == Node.ELEMENT_NODE && nodoAlergia.getNodeName() == "record")
+                            if (nodoAlergia.getNodeType() == Node.ELEMENT_NODE && nodoAlergia.getNodeName().equals("record"))
                             {
                                 alergia.setAlergiaByXML(nodoAlergia);
                                 System.out.println("ALERGIA --> " + alergia.toString());
@@ -162,7 +162,7 @@ public class InformacionClinicaVO {
                             AntecedenteVO antecedente = new AntecedenteVO();
                             Node nodoAntecedente = nodesAntecedentes.item(j);
 
-                            if (nodoAntecedente.getNodeType() == Node.ELEMENT_NODE && nodoAntecedente.getNodeName() == "record")
+                            if (nodoAntecedente.getNodeType() == Node.ELEMENT_NODE && nodoAntecedente.getNodeName().equals("record"))
                             {
                                 antecedente.setAntecedenteByXML(nodoAntecedente);
                                 System.out.println("ANTECEDENTE --> " + antecedente.toString());
@@ -195,7 +195,7 @@ public class InformacionClinicaVO {
                             EpisodioVO episodio = new EpisodioVO();
                             Node nodoEpisodio = nodesEpisodios.item(j);
 
-                            if (nodoEpisodio.getNodeType() == Node.ELEMENT_NODE && nodoEpisodio.getNodeName() == "record")
+                            if (nodoEpisodio.getNodeType() == Node.ELEMENT_NODE && nodoEpisodio.getNodeName().equals("record"))
                             {
                                 episodio.setEpisodioByXML(nodoEpisodio);
                                 System.out.println("EPISODIO --> " + episodio.toString());

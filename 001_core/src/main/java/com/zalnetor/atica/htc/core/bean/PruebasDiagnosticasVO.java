@@ -34,10 +34,11 @@ public class PruebasDiagnosticasVO {
 			for(int i = 0; i < nodes.getLength(); i ++) {
 				Node n = nodes.item(i);
 
-				// Text children fail the "data" name test before getAttributes is reached, since
-				// text nodes have no attributes. A data element without a name attribute throws.
-				if(nodo.getNodeType()==Node.ELEMENT_NODE &&
+				// Text children fail the element test before getAttributes is reached, since text
+				// nodes have no attributes. A data element without a name attribute is skipped.
+				if(n.getNodeType()==Node.ELEMENT_NODE &&
 						n.getNodeName().equals("data") &&
+						n.getAttributes().getNamedItem("name") != null &&
 						n.getAttributes().getNamedItem("name").getNodeValue().equals("pruebas")) {
 					log.debug("Cargamos las Pruebas Diagnosticas.....");
 					NodeList nodesPruebas = n.getChildNodes();

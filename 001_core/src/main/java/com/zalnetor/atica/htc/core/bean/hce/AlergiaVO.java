@@ -33,10 +33,9 @@ public class AlergiaVO {
 	
 	public void setAlergiaByXML(Node nodo) {
 		try {
-			// A missing attribute throws here, and the outer catch then leaves every field at its
-			// default. A non-numeric value only keeps secuencia at 0 and parsing goes on.
-			String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
+			// A missing or non-numeric attribute only keeps secuencia at 0 and parsing goes on.
 			try {
+				String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
 				setSecuencia(new Integer(sSecuencia));
 			} catch(Exception ex ) {
 				log.info("ERROR en el formato de la secuencia que no es numérica");
@@ -44,8 +43,8 @@ public class AlergiaVO {
 			NodeList nodes = nodo.getChildNodes();
 			for(int i = 0; i < nodes.getLength(); i ++) {
 				Node n = nodes.item(i);
-				if(nodo.getNodeType()==Node.ELEMENT_NODE  &&
-				   n.getNodeName().equals("data")) {
+				if(n.getNodeType()==Node.ELEMENT_NODE  &&
+				   n.getNodeName().equals("data") && n.getAttributes().getNamedItem("name") != null) {
 					if(n.getAttributes().getNamedItem("name").getNodeValue().equals("tipoAlergia")) {
 						log.debug("\ttipoAlergia: " + n.getTextContent());
 						// Blank or whitespace-only values keep the previous value instead of

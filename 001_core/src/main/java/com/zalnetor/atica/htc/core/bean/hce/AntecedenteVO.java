@@ -31,10 +31,9 @@ public class AntecedenteVO {
 	
 	public void setAntecedenteByXML(Node nodo) {
 		try {
-			// A missing attribute throws, and the outer catch leaves all fields at their defaults.
-			// A non-numeric value leaves secuencia at 0.
-			String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
+			// A missing or non-numeric attribute leaves secuencia at 0 and parsing goes on.
 			try {
+				String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
 				setSecuencia(new Integer(sSecuencia));
 			} catch(Exception ex ) {
 				log.info("ERROR en el formato de la secuencia que no es numérica");
@@ -42,8 +41,8 @@ public class AntecedenteVO {
 			NodeList nodes = nodo.getChildNodes();
 			for(int i = 0; i < nodes.getLength(); i ++) {
 				Node n = nodes.item(i);
-				if(nodo.getNodeType()==Node.ELEMENT_NODE  &&
-				   n.getNodeName().equals("data")) {
+				if(n.getNodeType()==Node.ELEMENT_NODE  &&
+				   n.getNodeName().equals("data") && n.getAttributes().getNamedItem("name") != null) {
 					if(n.getAttributes().getNamedItem("name").getNodeValue().equals("clasificacion")) {
 						log.debug("\tclasificación: " + n.getTextContent());
 						// Blank values are ignored, and a later non-blank one with the same name

@@ -29,9 +29,9 @@ public class CitaVO {
 	protected void setCitaByXML(Node nodo){
 		try {
 			// The attribute here is "secuencia", not "secuence" as in the other hce records. A
-			// missing attribute aborts the whole parse through the outer catch.
-			String sSecuencia = nodo.getAttributes().getNamedItem("secuencia").getNodeValue();
+			// missing or non-numeric one is only logged.
 			try {
+				String sSecuencia = nodo.getAttributes().getNamedItem("secuencia").getNodeValue();
 				setIdSecuencia(new Integer(sSecuencia));
 			} catch(Exception ex ) {
 				log.info("ERROR en el formato de la secuencia que no es numérica");
@@ -39,8 +39,8 @@ public class CitaVO {
 			NodeList nodes = nodo.getChildNodes();
 			for(int i = 0; i < nodes.getLength(); i ++) {
 				Node n = nodes.item(i);
-				if(nodo.getNodeType()==Node.ELEMENT_NODE  &&
-						n.getNodeName().equals("data")) {
+				if(n.getNodeType()==Node.ELEMENT_NODE  &&
+						n.getNodeName().equals("data") && n.getAttributes().getNamedItem("name") != null) {
 					// Each data element matches at most one name in this chain. Unknown names are
 					// ignored, and a repeated name lets the last non-blank value win.
 					if(n.getAttributes().getNamedItem("name").getNodeValue().equals("idCita")) {

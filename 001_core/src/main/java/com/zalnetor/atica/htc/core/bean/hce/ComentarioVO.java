@@ -35,10 +35,9 @@ public class ComentarioVO {
 	
 	public void setComentarioByXML(Node nodo) {
 		try {
-			// A missing "secuence" attribute throws, and the outer catch skips the comment text
-			// too.
-			String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
+			// A missing or non-numeric "secuence" attribute is only logged; the text is still read.
 			try {
+				String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
 				setSecuencia(new Integer(sSecuencia));
 			} catch(Exception ex ) {
 				log.info("ERROR en el formato de la secuencia que no es numérica");
@@ -48,7 +47,8 @@ public class ComentarioVO {
 				Node n = nodes.item(i);
 				// Only data elements named "comentario" are read. If several are present, the last
 				// non-blank one wins.
-				if(nodo.getNodeType()==Node.ELEMENT_NODE && n.getNodeName().equals("data") &&
+				if(n.getNodeType()==Node.ELEMENT_NODE && n.getNodeName().equals("data") &&
+					n.getAttributes().getNamedItem("name") != null &&
 					n.getAttributes().getNamedItem("name").getNodeValue().equals("comentario")){					
 					log.debug("\tcomentario: " + n.getTextContent());
 					if(!n.getTextContent().trim().equals("")) {

@@ -69,13 +69,11 @@ public class ConsentimientoVO {
 		// Parsing is best effort: nothing is thrown to the caller, and fields set before a failure
 		// keep their values.
 		try{	
-			// getNamedItem returns null when there is no "secuencia" attribute, so getNodeValue
-			// throws and the outer catch ends the parse before any child is read.
-			String sSecuencia = nodo.getAttributes().getNamedItem("secuencia").getNodeValue();
 			try{
-				// Only a bad number is tolerated here: "12" gives 12, while " 12", "12a" or
-				// "3000000000" (beyond int range) throw, are logged and leave secuencia as it was,
-				// 0 on a fresh object.
+				// Only a bad or missing number is tolerated here: "12" gives 12, while a missing
+				// "secuencia" attribute, " 12", "12a" or "3000000000" (beyond int range) throw, are
+				// logged and leave secuencia as it was, 0 on a fresh object.
+				String sSecuencia = nodo.getAttributes().getNamedItem("secuencia").getNodeValue();
 				this.setSecuencia(new Integer(sSecuencia));
 			}catch(Exception ex){
 				log.info("ERROR en el formato de la secuencia que no es num\u00e9rica");		
@@ -87,7 +85,7 @@ public class ConsentimientoVO {
 			// twice the last non-blank value wins.
 			for ( int i = 0; i < nodes.getLength( ); i++ ){
 				Node n = nodes.item(i);
-	            if ((nodo.getNodeType( ) == Element.ELEMENT_NODE) && (n.getNodeName( ) == "data")) {
+	            if ((n.getNodeType( ) == Element.ELEMENT_NODE) && (n.getNodeName( ).equals("data")) && (n.getAttributes().getNamedItem("name") != null)) {
 	            	//****************************
 	            	//TIPO
 	            	//****************************
@@ -164,8 +162,8 @@ public class ConsentimientoVO {
 	            }
 			}
 		}catch(Exception ex){
-			// Any other failure, such as a child without a "name" attribute, ends up here: the
-			// remaining children are skipped and only a stack trace is printed.
+			// Any other failure ends up here: the remaining children are skipped and only a stack
+			// trace is printed.
 			ex.printStackTrace();
 		}
 	}	

@@ -66,17 +66,17 @@ public class InformeHCEVO
 	//Obtiene los datos del Informe de la HCE recibido en formato XML
 	public void setInformeHCEByXML(Node nodo)
 	{
-		// Any unchecked exception stops the parse: a missing "secuence" attribute, or a "data"
-		// child without a "name" attribute. Values already set are kept and the exception is only
-		// printed.
+		// Any unchecked exception stops the parse. Values already set are kept and the exception
+		// is only printed.
 		try
 		{
-			// ReadCoded (secuencia) para ordenar los informes de una HCE en caso de que sea necesario
-			String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
-			// The sequence text is used untrimmed. Surrounding spaces or a value outside int range
-			// fail here, leaving the previous sequence (0 by default) while parsing continues.
+			// The sequence text is used untrimmed. Surrounding spaces, a value outside int range or
+			// a missing "secuence" attribute fail here, leaving the previous sequence (0 by default)
+			// while parsing continues.
 			try
 			{
+				// ReadCoded (secuencia) para ordenar los informes de una HCE en caso de que sea necesario
+				String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
 				//Si nos viene numerica la secuencia la asignamos
 				this.setSecuencia((new Integer(sSecuencia)).intValue());
 			}
@@ -93,7 +93,7 @@ public class InformeHCEVO
 			for(int i = 0; i < nodes.getLength(); i++)
 			{
 				Node n = nodes.item(i);
-				if (nodo.getNodeType() == Node.ELEMENT_NODE && n.getNodeName() == "data")
+				if (n.getNodeType() == Node.ELEMENT_NODE && n.getNodeName().equals("data") && n.getAttributes().getNamedItem("name") != null)
 					{
 							//Identificador del Informe
 							if (n.getAttributes().getNamedItem("name").getNodeValue().equals("idInforme"))
@@ -197,7 +197,7 @@ public class InformeHCEVO
 									Node nodoResultado = nodesResultados.item(j);
 									ResultadoInformeVO resultado = new ResultadoInformeVO();
 									
-									if (nodoResultado.getNodeType() == Node.ELEMENT_NODE && nodo.getNodeName() == "record")
+									if (nodoResultado.getNodeType() == Node.ELEMENT_NODE && nodoResultado.getNodeName().equals("record"))
 									{
 										//Creamos el Resultado del Informe
 										resultado.setResultadoInformeByXML(nodoResultado);

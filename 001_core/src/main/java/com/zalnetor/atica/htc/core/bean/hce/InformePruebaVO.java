@@ -83,17 +83,17 @@ public class InformePruebaVO
 	//Obtiene los datos del Informe recibido en formato XML
 	public void setInformePruebaByXML(Node nodo)
 	{
-		// Any unchecked exception ends the parse early: a missing "secuence" attribute, or a
-		// "data" child with no "name" attribute. Already assigned fields keep their values and the
-		// exception is only printed.
+		// Any unchecked exception ends the parse early. Already assigned fields keep their values
+		// and the exception is only printed.
 		try
 		{
-			// ReadCoded (secuencia) para ordenar los informes de prueba
-			String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
-			// The sequence is not trimmed, so padded text or numbers beyond int range fail here.
-			// The earlier value (0 by default) is kept and the remaining children are still read.
+			// The sequence is not trimmed, so padded text, numbers beyond int range or a missing
+			// "secuence" attribute fail here. The earlier value (0 by default) is kept and the
+			// remaining children are still read.
 			try
 			{
+				// ReadCoded (secuencia) para ordenar los informes de prueba
+				String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
 				//Si nos viene numerica la secuencia la asignamos
 				this.setSecuencia((new Integer(sSecuencia)).intValue());
 			}
@@ -110,7 +110,7 @@ public class InformePruebaVO
 			for(int i = 0; i < nodes.getLength(); i++)
 			{
 				Node n = nodes.item(i);
-				if (nodo.getNodeType() == Node.ELEMENT_NODE && n.getNodeName() == "data")
+				if (n.getNodeType() == Node.ELEMENT_NODE && n.getNodeName().equals("data") && n.getAttributes().getNamedItem("name") != null)
 				{
 					//tipo del resultado
 					if (n.getAttributes().getNamedItem("name").getNodeValue().equals("tipoResultado"))
@@ -248,7 +248,7 @@ public class InformePruebaVO
 							Node nodoComentario = nodesComentarios.item(j);
 							ComentarioVO comentario = new ComentarioVO();
 							
-							if (nodoComentario.getNodeType() == Node.ELEMENT_NODE && nodo.getNodeName() == "record")
+							if (nodoComentario.getNodeType() == Node.ELEMENT_NODE && nodoComentario.getNodeName().equals("record"))
 							{
 								//Creamos el Comentario
 								comentario.setComentarioByXML(nodoComentario);

@@ -39,10 +39,10 @@ public class ResultadoInformeVO{
 		// Any exception below stops the load and is only printed. Fields already set stay.
 		try{
 			
-			String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
-			// A non-numeric secuence is logged and secuencia keeps its previous value. Parsing
-			// continues.
+			// A missing or non-numeric secuence is logged and secuencia keeps its previous value.
+			// Parsing continues.
 			try{
+				String sSecuencia = nodo.getAttributes().getNamedItem("secuence").getNodeValue();
 				this.setSecuencia(new Integer(sSecuencia));
 			}catch(Exception ex){
 				log.info("ERROR en el formato de la secuencia que no es num\u00ef\u00bf\u00bdrica");
@@ -51,8 +51,8 @@ public class ResultadoInformeVO{
 			NodeList nodes = nodo.getChildNodes();
 			for(int i=0; i<nodes.getLength(); i++){
 				Node n = nodes.item(i);
-				if(nodo.getNodeType()==1){
-					if((n.getNodeName()=="data")){
+				if(n.getNodeType()==1){
+					if((n.getNodeName().equals("data"))&&(n.getAttributes().getNamedItem("name")!=null)){
 						if((n.getAttributes().getNamedItem("name").getNodeValue().equals("tipoResultado"))){
 							log.debug("	tipoResultado: "+ n.getTextContent());
 							if(!n.getTextContent().trim().equals("")){
@@ -90,7 +90,7 @@ public class ResultadoInformeVO{
 							for(int j=0; j<nodesComentarios.getLength(); j++){
 								Node nodoComentario = nodesComentarios.item(j);
 								ComentarioVO comentario = new ComentarioVO();
-								if((nodoComentario.getNodeType()==1)&&(nodo.getNodeName()=="record")){
+								if((nodoComentario.getNodeType()==1)&&(nodoComentario.getNodeName().equals("record"))){
 									comentario.setComentarioByXML(nodoComentario);
 									this.comentarios.add(comentario);
 								}

@@ -12,6 +12,9 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
+import com.zalnetor.atica.htc.core.bean.InformacionClinicaVO;
+import com.zalnetor.atica.htc.core.bean.PruebasDiagnosticasVO;
+
 class HceByXMLTest
 {
     private static Node record(String xml) throws Exception
@@ -23,6 +26,12 @@ class HceByXMLTest
     private static Node lista(String nombre) throws Exception
     {
         return record("<record secuence=\"1\"><data name=\"" + nombre + "\"><record secuence=\"0\"/><total>1</total></data></record>");
+    }
+
+    /** A record without secuence whose first data has no name; then one data holding its own name. */
+    private static Node sinAtributos(String nombre) throws Exception
+    {
+        return record("<record><data>x</data><data name=\"" + nombre + "\">" + nombre + "</data></record>");
     }
 
     @Test
@@ -42,8 +51,15 @@ class HceByXMLTest
         p.setPeticionByXML(lista("informes"));
         PruebaDiagnosticaVO pd = new PruebaDiagnosticaVO();
         pd.setPruebaDiagnosticaByXML(lista("peticiones"));
-        assertEquals("1 1 1 1 1 1 1", e.getDiagnosticos().size() + " " + ie.getInformes().size() + " " + d.getComentarios().size() + " "
-                + f.getComentarios().size() + " " + pc.getCitas().size() + " " + p.getInformePruebas().size() + " " + pd.getPeticiones().size());
+        InformeHCEVO ih = new InformeHCEVO();
+        ih.setInformeHCEByXML(lista("resultados"));
+        InformePruebaVO ip = new InformePruebaVO();
+        ip.setInformePruebaByXML(lista("comentarios"));
+        ResultadoInformeVO ri = new ResultadoInformeVO();
+        ri.setResultadoInformeByXML(lista("comentarios"));
+        assertEquals("1 1 1 1 1 1 1 1 1 1", e.getDiagnosticos().size() + " " + ie.getInformes().size() + " " + d.getComentarios().size() + " "
+                + f.getComentarios().size() + " " + pc.getCitas().size() + " " + p.getInformePruebas().size() + " " + pd.getPeticiones().size() + " "
+                + ih.getResultados().size() + " " + ip.getComentarios().size() + " " + ri.getComentarios().size());
     }
 
     @Test
@@ -57,9 +73,15 @@ class HceByXMLTest
         dato.setAttribute("name", "idEpisodio");
         dato.setTextContent("EP7");
         r.appendChild(dato);
+        Element alergias = doc.createElement(new String("data"));
+        alergias.setAttribute("name", "alergias");
+        alergias.appendChild(doc.createElement(new String("record")));
+        r.appendChild(alergias);
         InformesEpisodioVO ie = new InformesEpisodioVO();
         ie.setInformeEpisodioByXML(r);
-        assertEquals("EP7", ie.getIdInformes());
+        InformacionClinicaVO ic = new InformacionClinicaVO();
+        ic.setInformacionClinicaByXML(r);
+        assertEquals("EP7 1", ie.getIdInformes() + " " + ic.getAlergias().size());
     }
 
     @Test
@@ -69,6 +91,29 @@ class HceByXMLTest
         p.setPrescripcionByXML(record("<record><data>x</data><data name=\"idPrescripcion\">PR1</data></record>"));
         PruebaDiagnosticaVO pd = new PruebaDiagnosticaVO();
         pd.setPruebaDiagnosticaByXML(record("<record><data>x</data><data name=\"idEpisodio\">PD1</data></record>"));
-        assertEquals("PR1 PD1", p.getIdPrescripcion() + " " + pd.getIdPrueba());
+        InformeHCEVO ih = new InformeHCEVO();
+        ih.setInformeHCEByXML(sinAtributos("idInforme"));
+        InformePruebaVO ip = new InformePruebaVO();
+        ip.setInformePruebaByXML(sinAtributos("tipoResultado"));
+        ResultadoInformeVO ri = new ResultadoInformeVO();
+        ri.setResultadoInformeByXML(sinAtributos("tipoResultado"));
+        ConsentimientoVO co = new ConsentimientoVO();
+        co.setConsentimientoByXML(sinAtributos("tipoConsentimiento"));
+        ComentarioVO cm = new ComentarioVO();
+        cm.setComentarioByXML(sinAtributos("comentario"));
+        AlergiaVO al = new AlergiaVO();
+        al.setAlergiaByXML(sinAtributos("tipoAlergia"));
+        AntecedenteVO an = new AntecedenteVO();
+        an.setAntecedenteByXML(sinAtributos("clasificacion"));
+        CitaVO ci = new CitaVO();
+        ci.setCitaByXML(sinAtributos("idCita"));
+        InformacionClinicaVO ic = new InformacionClinicaVO();
+        ic.setInformacionClinicaByXML(sinAtributos("grupoSanguineo"));
+        PruebasDiagnosticasVO pds = new PruebasDiagnosticasVO();
+        pds.setPruebasDiagnosticasByXML(record("<record><data>x</data><data name=\"pruebas\"><record/></data></record>"));
+        assertEquals("PR1 PD1 idInforme tipoResultado tipoResultado tipoConsentimiento comentario tipoAlergia clasificacion idCita grupoSanguineo 1",
+                p.getIdPrescripcion() + " " + pd.getIdPrueba() + " " + ih.getIdInformeHCE() + " " + ip.getTipoResultado() + " " + ri.getTipoResultado() + " "
+                + co.getTipo() + " " + cm.getTexto() + " " + al.getTipo() + " " + an.getClasificacion() + " " + ci.getIdCita() + " "
+                + ic.getGrupoSanguineo().getGrupo() + " " + pds.getPruebas().size());
     }
 }

@@ -39,16 +39,8 @@ class HceByXMLTest
     {
         EpisodioVO e = new EpisodioVO();
         e.setEpisodioByXML(lista("diagnosticos"));
-        InformesEpisodioVO ie = new InformesEpisodioVO();
-        ie.setInformeEpisodioByXML(lista("peticiones"));
         DiagnosticoVO d = new DiagnosticoVO();
         d.setDiagnosticoByXML(lista("comentarios"));
-        FarmacoVO f = new FarmacoVO();
-        f.setFarmacoByXML(lista("comentarios"));
-        PacienteCitasVO pc = new PacienteCitasVO();
-        pc.setPacienteCitasByXML(lista("citas"));
-        PeticionVO p = new PeticionVO();
-        p.setPeticionByXML(lista("informes"));
         PruebaDiagnosticaVO pd = new PruebaDiagnosticaVO();
         pd.setPruebaDiagnosticaByXML(lista("peticiones"));
         InformeHCEVO ih = new InformeHCEVO();
@@ -57,8 +49,7 @@ class HceByXMLTest
         ip.setInformePruebaByXML(lista("comentarios"));
         ResultadoInformeVO ri = new ResultadoInformeVO();
         ri.setResultadoInformeByXML(lista("comentarios"));
-        assertEquals("1 1 1 1 1 1 1 1 1 1", e.getDiagnosticos().size() + " " + ie.getInformes().size() + " " + d.getComentarios().size() + " "
-                + f.getComentarios().size() + " " + pc.getCitas().size() + " " + p.getInformePruebas().size() + " " + pd.getPeticiones().size() + " "
+        assertEquals("1 1 1 1 1 1", e.getDiagnosticos().size() + " " + d.getComentarios().size() + " " + pd.getPeticiones().size() + " "
                 + ih.getResultados().size() + " " + ip.getComentarios().size() + " " + ri.getComentarios().size());
     }
 

@@ -24,8 +24,6 @@ public class ConferenceDAO extends DBConnection {
 	
 	public int insertConference(ConferenceVO c) 
 			throws Exception {
-		DBResult result = null;
-		DBRecord record = null;
 		int resultado = 0;
 		try {
 			this.startTransaction();

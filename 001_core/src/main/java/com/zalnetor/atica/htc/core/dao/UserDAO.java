@@ -32,7 +32,6 @@ public class UserDAO extends DBConnection
     public int insertUser(UserVO u) throws Exception 
     {
     	DBResult result = null;
-    	DBRecord record = null;
 		int resultado = 0;
 		try 
 		{

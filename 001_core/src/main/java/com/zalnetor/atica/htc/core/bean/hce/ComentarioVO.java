@@ -88,12 +88,12 @@ public class ComentarioVO {
 	}
 	
 	public String toString(){
-		String sDiagnostico = "";
-		sDiagnostico = sDiagnostico + " Secuencia: " + getSecuencia();
+		String sComentario = "";
+		sComentario = sComentario + " Secuencia: " + getSecuencia();
 		// The trailing separator keeps several concatenated comments apart.
-		sDiagnostico = sDiagnostico + " Texto: " + getTexto() + "   ;  ";
+		sComentario = sComentario + " Texto: " + getTexto() + "   ;  ";
 	
-		return sDiagnostico;
+		return sComentario;
 	}
 		
 }

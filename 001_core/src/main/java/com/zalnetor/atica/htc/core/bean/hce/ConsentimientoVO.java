@@ -62,7 +62,7 @@ public class ConsentimientoVO {
 	 * 
 	 * @param nodo Nodo XML con la informacion del Consentimiento
 	 */
-	@SuppressWarnings("staticaccess")
+	@SuppressWarnings("static-access")
 	public void setConsentimientoByXML(Node nodo) {
 		
 

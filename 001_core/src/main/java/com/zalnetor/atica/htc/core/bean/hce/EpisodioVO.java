@@ -63,7 +63,7 @@ public class EpisodioVO {
 	}
 	
 	
-	@SuppressWarnings("staticaccess")
+	@SuppressWarnings("static-access")
 	public void setEpisodioByXML(Node nodo) {
 		
 

@@ -332,7 +332,7 @@ public class FarmacoVO
 		// Each comment is appended after a single space using ComentarioVO.toString.
 		for(int j = 0; j < this.getComentarios().size(); j++)
 		{
-			ComentarioVO cAux = (ComentarioVO)this.getComentarios().get(j);
+			ComentarioVO cAux = this.getComentarios().get(j);
 			sFarmaco = sFarmaco + " " + cAux.toString();			
 		}	
 		

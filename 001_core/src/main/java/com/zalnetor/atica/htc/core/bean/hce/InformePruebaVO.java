@@ -427,7 +427,7 @@ public class InformePruebaVO
 			// Comments follow on the same line, each preceded by one space.
 			for(int j = 0; j < this.getComentarios().size(); j++)
 			{
-				ComentarioVO cAux = (ComentarioVO)this.getComentarios().get(j);
+				ComentarioVO cAux = this.getComentarios().get(j);
 				sInforme = sInforme + " " + cAux.toString();			
 			}	
 		

@@ -119,8 +119,7 @@ public class PeticionVO {
                                 // The catch below absorbs it, so fechaPeticion keeps its previous
                                 // value. For example, "20091021104700" becomes "20091021", which
                                 // is 21 Oct 2009 at midnight.
-                                Date d = sdf.parse(n.getTextContent().trim().substring(0, 8));    
-                                this.setFechaPeticion(d);
+                                this.setFechaPeticion(sdf.parse(n.getTextContent().trim().substring(0, 8)));
                             } catch (Exception ex) {
                                 log.info("FECHA de Inicio de Episodio: " + n.getTextContent().trim());
                                 log.info("ERROR: La fecha no llega en formato correcto yyyyMMdd");

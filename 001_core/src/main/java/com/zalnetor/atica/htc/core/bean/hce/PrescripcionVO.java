@@ -62,7 +62,7 @@ public class PrescripcionVO{
 			NodeList nodes = nodo.getChildNodes();
 			for(int i=0; i<nodes.getLength(); i++){
 				Node n = nodes.item(i);
-				if(n.getNodeType()==1){
+				if(n.getNodeType()==Node.ELEMENT_NODE){
 					if((n.getNodeName().equals("data"))&&(n.getAttributes().getNamedItem("name")!=null)){
 						if((n.getAttributes().getNamedItem("name").getNodeValue().equals("idPrescripcion"))){
 							log.debug("	idPrescripcion: "+ n.getTextContent());
@@ -132,7 +132,7 @@ public class PrescripcionVO{
 							for(int j=0; j<nodesFarmacos.getLength(); j++){
 								FarmacoVO farmaco = new FarmacoVO();
 								Node nodoFarmaco = nodesFarmacos.item(j);
-								if((nodoFarmaco.getNodeType()==1)&&(nodoFarmaco.getNodeName().equals("record"))){
+								if((nodoFarmaco.getNodeType()==Node.ELEMENT_NODE)&&(nodoFarmaco.getNodeName().equals("record"))){
 									farmaco.setFarmacoByXML(nodoFarmaco);
 									this.farmacos.add(farmaco);
 								}

@@ -62,7 +62,7 @@ public class PruebaDiagnosticaVO{
 			NodeList nodes = nodo.getChildNodes();
 			for(int i=0; i<nodes.getLength(); i++){
 				Node n = nodes.item(i);
-				if(n.getNodeType()==1){
+				if(n.getNodeType()==Node.ELEMENT_NODE){
 					if((n.getNodeName().equals("data"))&&(n.getAttributes().getNamedItem("name")!=null)){
 						// idPrueba is filled from the data element named idEpisodio.
 						if((n.getAttributes().getNamedItem("name").getNodeValue().equals("idEpisodio"))){
@@ -134,7 +134,7 @@ public class PruebaDiagnosticaVO{
 							for(int j=0; j<nodesPeticiones.getLength(); j++){
 								Node nodoPeticion = nodesPeticiones.item(j);
 								PeticionVO peticion = new PeticionVO();
-								if((nodoPeticion.getNodeType()==1)&&(nodoPeticion.getNodeName().equals("record"))){
+								if((nodoPeticion.getNodeType()==Node.ELEMENT_NODE)&&(nodoPeticion.getNodeName().equals("record"))){
 									peticion.setPeticionByXML(nodoPeticion);
 									this.peticiones.add(peticion);
 								}

@@ -51,7 +51,7 @@ public class ResultadoInformeVO{
 			NodeList nodes = nodo.getChildNodes();
 			for(int i=0; i<nodes.getLength(); i++){
 				Node n = nodes.item(i);
-				if(n.getNodeType()==1){
+				if(n.getNodeType()==Node.ELEMENT_NODE){
 					if((n.getNodeName().equals("data"))&&(n.getAttributes().getNamedItem("name")!=null)){
 						if((n.getAttributes().getNamedItem("name").getNodeValue().equals("tipoResultado"))){
 							log.debug("	tipoResultado: "+ n.getTextContent());
@@ -90,7 +90,7 @@ public class ResultadoInformeVO{
 							for(int j=0; j<nodesComentarios.getLength(); j++){
 								Node nodoComentario = nodesComentarios.item(j);
 								ComentarioVO comentario = new ComentarioVO();
-								if((nodoComentario.getNodeType()==1)&&(nodoComentario.getNodeName().equals("record"))){
+								if((nodoComentario.getNodeType()==Node.ELEMENT_NODE)&&(nodoComentario.getNodeName().equals("record"))){
 									comentario.setComentarioByXML(nodoComentario);
 									this.comentarios.add(comentario);
 								}

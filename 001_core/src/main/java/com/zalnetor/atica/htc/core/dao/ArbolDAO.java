@@ -64,16 +64,16 @@ public class ArbolDAO extends DBConnection {
 			log.info(sql.toString());
 			result = stringSelect(sql.toString());
 			for(int i=0; i<result.getSize(); i++) {
-				record = (DBRecord) result.getDBRecord(i);
-				String user = (String) record.getStringValue("Usuario");
-				String servicio = (String) record.getStringValue("nombreServicio");
-				String centro = (String) record.getStringValue("nombreCentro");
+				record = result.getDBRecord(i);
+				String user = record.getStringValue("Usuario");
+				String servicio = record.getStringValue("nombreServicio");
+				String centro = record.getStringValue("nombreCentro");
 				
-				Vector tmp = new Vector();
-				tmp.add(centro);
-				tmp.add(servicio);
+				Vector centroServicio = new Vector();
+				centroServicio.add(centro);
+				centroServicio.add(servicio);
 				
-				tabla.put(user, tmp);
+				tabla.put(user, centroServicio);
 			}
 			
 			return tabla;

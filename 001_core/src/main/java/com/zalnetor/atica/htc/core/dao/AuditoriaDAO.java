@@ -34,7 +34,7 @@ public class AuditoriaDAO extends DBConnection {
 				if (eventos.size() > 0) startTransaction();
 				
 	            for (int i = 0; i < eventos.size(); i++) {
-	                EventoVO e = (EventoVO)eventos.get(i);
+	                EventoVO e = eventos.get(i);
 	        
 	                StringBuffer sql = new StringBuffer("INSERT into Auditoria ( ");
 	                sql.append("idEvento, Usuario, Participante, Duracion, Fecha, Subtipo, Error, ");

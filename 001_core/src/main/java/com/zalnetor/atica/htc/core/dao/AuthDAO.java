@@ -40,9 +40,9 @@ public class AuthDAO extends DBConnection {
 			} 
 			else {
 				res = new String[2];
-				record = (DBRecord) result.getDBRecord(0);
-				res[0] = (String) record.getStringValue("Usuario");
-				res[1] =  (String) record.getStringValue("Contrasenna");
+				record = result.getDBRecord(0);
+				res[0] = record.getStringValue("Usuario");
+				res[1] =  record.getStringValue("Contrasenna");
 			}
 			
 			commitTransaction();

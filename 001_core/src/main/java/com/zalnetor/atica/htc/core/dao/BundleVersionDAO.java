@@ -41,10 +41,10 @@ public class BundleVersionDAO extends DBConnection {
 			// This counts rows and can exceed the map size when names repeat.
 			int size = result.getSize();
 			for (int i=0; i< size; i++) {
-				record = (DBRecord) result.getDBRecord(i);
+				record = result.getDBRecord(i);
 				String bundleName = record.getStringValue("Nombre");
 				BundleVersionVO newVer = new BundleVersionVO();
-				newVer.setProduccion( (String) record.getStringValue("Produccion"));
+				newVer.setProduccion( record.getStringValue("Produccion"));
 				newVer.setPrueba(record.getStringValue("Prueba"));
 				newVer.setDesarrollo(record.getStringValue("Desarrollo"));
 				ver.put(bundleName, newVer);

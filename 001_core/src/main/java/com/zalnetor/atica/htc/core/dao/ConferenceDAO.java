@@ -351,77 +351,69 @@ public class ConferenceDAO extends DBConnection {
 	}
 	
 	private String getCriterioActiva(String tabla) {
-		String add;
+		String prefijo;
 		
 		if (tabla == null) {
-			add = "Conferencia.";
+			prefijo = "Conferencia.";
 		}
 		else {
-			add = tabla + ".";
+			prefijo = tabla + ".";
 		}
 		
-		String res =
+		return
 		"((" + 
-		"((" + add + "FechaComienzo < Now()) && (ADDTIME(" + add + "FechaComienzo, " + 
-			"SEC_TO_TIME(" + add + "Duracion*60)) > Now())) || (" + 
-			add + "Programada = 0)) && (" + 
-			add + "Estado = " + 1 + "))";
-		
-		return res;
+		"((" + prefijo + "FechaComienzo < Now()) && (ADDTIME(" + prefijo + "FechaComienzo, " + 
+			"SEC_TO_TIME(" + prefijo + "Duracion*60)) > Now())) || (" + 
+			prefijo + "Programada = 0)) && (" + 
+			prefijo + "Estado = " + 1 + "))";
 	}
 	
 	private String getCriterioAntigua(String tabla) {
-		String add;
+		String prefijo;
 		
 		if (tabla == null) {
-			add = "Conferencia.";
+			prefijo = "Conferencia.";
 		}
 		else {
-			add = tabla + ".";
+			prefijo = tabla + ".";
 		}
 		
-		String res = "(" +
-		"(" + add + "Programada = 1) && (" +
-		"ADDTIME(" + add + "FechaComienzo, " +
-			"SEC_TO_TIME(" + add + "Duracion*60)) < Now()))";
-		
-		return res;
+		return "(" +
+		"(" + prefijo + "Programada = 1) && (" +
+		"ADDTIME(" + prefijo + "FechaComienzo, " +
+			"SEC_TO_TIME(" + prefijo + "Duracion*60)) < Now()))";
 	}
 	
 	private String getCriterioAntiguaNoProgramada(String tabla) {
-		String add;
+		String prefijo;
 		
 		if (tabla == null) {
-			add = "Conferencia.";
+			prefijo = "Conferencia.";
 		}
 		else {
-			add = tabla + ".";
+			prefijo = tabla + ".";
 		}
 		
-		String res =
-				"(" + add + "Estado = 0 && " +
-				add + "Programada = 0 && " +
-					"(EXTRACT(YEAR_MONTH FROM " + add + "FechaCreacion) < EXTRACT(YEAR_MONTH FROM Now())))";
-		
-		return res;
+		return
+				"(" + prefijo + "Estado = 0 && " +
+				prefijo + "Programada = 0 && " +
+					"(EXTRACT(YEAR_MONTH FROM " + prefijo + "FechaCreacion) < EXTRACT(YEAR_MONTH FROM Now())))";
 	}
 	
 	private String getCriterioActivaAntigua(String tabla) {
-		String add;
+		String prefijo;
 		
 		if (tabla == null) {
-			add = "Conferencia.";
+			prefijo = "Conferencia.";
 		}
 		else {
-			add = tabla + ".";
+			prefijo = tabla + ".";
 		}
 		
-		String res = "(" +
-				"(" + add + "Estado = 1) && (" +
-				"ADDTIME(" + add + "FechaComienzo, " +
-				"SEC_TO_TIME(" + add + "Duracion*60)) < Now()))";
-		
-		return res;
+		return "(" +
+				"(" + prefijo + "Estado = 1) && (" +
+				"ADDTIME(" + prefijo + "FechaComienzo, " +
+				"SEC_TO_TIME(" + prefijo + "Duracion*60)) < Now()))";
 	}
 	
 	public void modificarModeradorConferencia(

@@ -46,7 +46,7 @@ public class ConfiguracionDAO extends DBConnection {
     		result = stringSelect(query.toString());
     		int size  = result.getSize();
     		for(int i = 0; i < size; i++){
-    			record = (DBRecord)result.getDBRecord(i);
+    			record = result.getDBRecord(i);
     			// Properties rejects null keys and values, so a NULL column throws here and
     			// surfaces as the generic error.
     			props.setProperty(record.getStringValue("Parametro"), record.getStringValue("Valor"));
@@ -75,7 +75,7 @@ public class ConfiguracionDAO extends DBConnection {
     		int size  = result.getSize();
     		// No matching row gives null. If Parametro repeats, only the first row is read.
     		if (size > 0) {
-    			record = (DBRecord)result.getDBRecord(0);
+    			record = result.getDBRecord(0);
     			prop = record.getStringValue("Valor");
     		}
     		return prop;

@@ -35,7 +35,7 @@ public class ContactDAO extends DBConnection {
 			log.info(query.toString());
 			result = this.stringSelect(query.toString());
 			for(int i = 0; i < result.getSize(); i++) {
-				record = (DBRecord)result.getDBRecord(i);
+				record = result.getDBRecord(i);
 				ContactVO contact = new ContactVO();
 				contact.setIdContact(record.getIntegerValue("idContacto"));
 				contact.setUser(new InfoUsuarioVO(record.getIntegerValue("idUsuario")));
@@ -65,7 +65,7 @@ public class ContactDAO extends DBConnection {
 			
 			// When no row matches, an empty ContactVO is returned, never null.
 			if (result.getSize() > 0) {
-				record = (DBRecord)result.getDBRecord(0);
+				record = result.getDBRecord(0);
 				contact.setIdContact(record.getIntegerValue("idContacto"));
 				contact.setGroup(new GroupVO(record.getIntegerValue("idGrupo")));
 				contact.setUser(new InfoUsuarioVO (record.getIntegerValue("idUsuario")));

@@ -120,8 +120,7 @@ public class EstadoConferenciaDAO extends DBConnection
 		logger.info(sql);
 		result = stringSelect(sql.toString());
 		
-		boolean res = (result.getSize() > 0);
-		return res;
+		return (result.getSize() > 0);
 		
 	}
 
@@ -214,8 +213,7 @@ public class EstadoConferenciaDAO extends DBConnection
 		String nombre =  result.getDBRecord(0).getStringValue("Nombre");
 		String apellidos =  result.getDBRecord(0).getStringValue("Apellidos");
 		
-		String desc = nombre + " " + apellidos;
-		return desc;
+		return nombre + " " + apellidos;
 		
 	}
 	
@@ -246,8 +244,7 @@ public class EstadoConferenciaDAO extends DBConnection
 		logger.info(sql);
 		result = stringSelect(sql.toString());
 		
-		boolean res = (result.getSize() > 0);
-		return res;
+		return (result.getSize() > 0);
 		
 	}
 	

@@ -32,7 +32,7 @@ public class InfoDevicesDAO  extends DBConnection {
 	    String sep = "";
 	    Enumeration<String> addresses = cuentasSIP.keys();
 	    while(addresses.hasMoreElements()) {
-	    	String address = (String) addresses.nextElement();
+	    	String address = addresses.nextElement();
 	    	wherein.append(sep);
 	    	wherein.append(toDBString(address));
 	    	sep = ",";

@@ -135,7 +135,7 @@ public class InformeDAO extends DBConnection {
 	}
 
 	public InformeVO getInforme (int idInforme) throws Exception {
-		InformeVO i = new InformeVO();
+		InformeVO informe = new InformeVO();
 		DBResult result = null;
 		DBRecord record = null;
 
@@ -157,20 +157,20 @@ public class InformeDAO extends DBConnection {
 			result = stringSelect(sql.toString());
 
 			if ( result.getSize() > 0 ) {
-				record = (DBRecord) result.getDBRecord(0);
-				i.setInformeByDBRecord(record);
+				record = result.getDBRecord(0);
+				informe.setInformeByDBRecord(record);
 
 				int idConferencia = record.getIntegerValue("idConferencia");
 				ArrayList<ParticipanteVO> profesionales = getProfesionales(idConferencia);
-				ConferenceVO c = i.getConferencia();
+				ConferenceVO c = informe.getConferencia();
 				c.setParticipantes(profesionales);
-				i.setConferencia(c);
+				informe.setConferencia(c);
 
 				ArrayList<InfoPacienteVO> informacion = getInformacionPaciente(idInforme);
-				i.setInformacion(informacion);
+				informe.setInformacion(informacion);
 			}
 
-			return i;
+			return informe;
 		} catch (Exception ex) {
 			log.error(ex.getMessage(), ex);
 			throw new Exception("ERROR: Accediendo a BD para obtener un informe");
@@ -193,7 +193,7 @@ public class InformeDAO extends DBConnection {
 			result = stringSelect(sql.toString());
 
 			for ( int i = 0; i < result.getSize(); i++ ) {
-				record = (DBRecord) result.getDBRecord(i);
+				record = result.getDBRecord(i);
 				InfoPacienteVO info = new InfoPacienteVO();
 				info.setInfoByDBRecord(record);
 
@@ -234,7 +234,7 @@ public class InformeDAO extends DBConnection {
 			result = stringSelect(sql.toString());
 
 			for ( int i = 0; i < result.getSize(); i++ ) {
-				record = (DBRecord) result.getDBRecord(i);
+				record = result.getDBRecord(i);
 				UserVO user = new UserVO();
 				user.setUserByDBRecord(record);
 				ParticipanteVO participante = new ParticipanteVO(user);
@@ -287,39 +287,39 @@ public class InformeDAO extends DBConnection {
 	/**
 	 * ACTUALIZA LOS DATOS DE UN INFORME
 	 * 
-	 * @param i
+	 * @param informe
 	 * @return
 	 * @throws Exception
 	 */
-	public int modifyInforme (InformeVO i) throws Exception {
+	public int modifyInforme (InformeVO informe) throws Exception {
 		int resultado = 0;
 
 		try {
-			int idInforme = i.getIdInforme();
+			int idInforme = informe.getIdInforme();
 			StringBuffer sql = new StringBuffer("UPDATE Informe SET ");
 
-			if ( i.getResponsable() != null && i.getResponsable().getIdUsuario() > 0 ) {
-				sql.append("idUsuario = " + i.getResponsable().getIdUsuario()).append(", ");
+			if ( informe.getResponsable() != null && informe.getResponsable().getIdUsuario() > 0 ) {
+				sql.append("idUsuario = " + informe.getResponsable().getIdUsuario()).append(", ");
 			}
 
-			sql.append("Diagnostico = " + toDBString(i.getDiagnostico())).append(", ");
-			sql.append("CentroPaciente = " + toDBString(i.getCentroPaciente())).append(", ");
-			sql.append("ServicioPaciente = " + toDBString(i.getServicioPaciente())).append(", ");
-			sql.append("CentroDestinoPaciente = " + toDBString(i.getCentroDestino())).append(", ");
-			sql.append("ServicioDestinoPaciente = " + toDBString(i.getServicioDestino())).append(", ");
-			sql.append("Acuerdos = " + toDBString(i.getAcuerdos())).append(", ");
-			sql.append("Estado = " + i.getEstado()).append(" ");
+			sql.append("Diagnostico = " + toDBString(informe.getDiagnostico())).append(", ");
+			sql.append("CentroPaciente = " + toDBString(informe.getCentroPaciente())).append(", ");
+			sql.append("ServicioPaciente = " + toDBString(informe.getServicioPaciente())).append(", ");
+			sql.append("CentroDestinoPaciente = " + toDBString(informe.getCentroDestino())).append(", ");
+			sql.append("ServicioDestinoPaciente = " + toDBString(informe.getServicioDestino())).append(", ");
+			sql.append("Acuerdos = " + toDBString(informe.getAcuerdos())).append(", ");
+			sql.append("Estado = " + informe.getEstado()).append(" ");
 			sql.append(" WHERE idInforme = " + idInforme);
 
 			log.info(sql.toString());
 			stringExecute(sql.toString());
 
-			log.info("idConferencia = " + i.getConferencia().getIdConferencia());
-			log.info("Nombre conferencia = " + i.getConferencia().getNombre());
+			log.info("idConferencia = " + informe.getConferencia().getIdConferencia());
+			log.info("Nombre conferencia = " + informe.getConferencia().getNombre());
 
 			sql = new StringBuffer("UPDATE Conferencia SET");
-			sql.append(" Nombre = " + toDBString(i.getConferencia().getNombre()));
-			sql.append(" WHERE idConferencia = " + i.getConferencia().getIdConferencia());
+			sql.append(" Nombre = " + toDBString(informe.getConferencia().getNombre()));
+			sql.append(" WHERE idConferencia = " + informe.getConferencia().getIdConferencia());
 
 			log.info(sql.toString());
 			stringExecute(sql.toString());
@@ -334,28 +334,28 @@ public class InformeDAO extends DBConnection {
 		return resultado;
 	}
 
-	public int deleteInforme (InformeVO i) throws Exception {
+	public int deleteInforme (InformeVO informe) throws Exception {
 		int resultado = 0;
 
 		try {
 			startTransaction();
 
-			int idInforme = i.getIdInforme();
+			int idInforme = informe.getIdInforme();
 
 			StringBuffer sql = new StringBuffer("DELETE FROM Informacion_Paciente ");
-			sql.append("WHERE idInforme = " + i.getIdInforme());
+			sql.append("WHERE idInforme = " + informe.getIdInforme());
 
 			log.info(sql.toString());
 			stringExecute(sql.toString());
 
 			sql = new StringBuffer("DELETE FROM Informe ");
-			sql.append("WHERE idInforme = " + i.getIdInforme());
+			sql.append("WHERE idInforme = " + informe.getIdInforme());
 
 			log.info(sql.toString());
 			stringExecute(sql.toString());
 
 			sql = new StringBuffer("DELETE FROM Informe_has_Datos_Demograficos ");
-			sql.append("WHERE idInforme = " + i.getIdInforme());
+			sql.append("WHERE idInforme = " + informe.getIdInforme());
 
 			log.info(sql.toString());
 			stringExecute(sql.toString());
@@ -395,7 +395,7 @@ public class InformeDAO extends DBConnection {
 			result = stringSelect(sql.toString());
 
 			for ( int i = 0; i < result.getSize(); i++ ) {
-				record = (DBRecord) result.getDBRecord(i);
+				record = result.getDBRecord(i);
 				InformeVO informe = new InformeVO();
 				informe.setInformeByDBRecord(record);
 
@@ -435,7 +435,7 @@ public class InformeDAO extends DBConnection {
 			result = stringSelect(sql.toString());
 
 			for ( int i = 0; i < result.getSize(); i++ ) {
-				record = (DBRecord) result.getDBRecord(i);
+				record = result.getDBRecord(i);
 				InformeVO informe = new InformeVO();
 				informe.setInformeByDBRecord(record);
 
@@ -472,7 +472,7 @@ public class InformeDAO extends DBConnection {
 			result = stringSelect(sql.toString());
 
 			for ( int i = 0; i < result.getSize(); i++ ) {
-				record = (DBRecord) result.getDBRecord(i);
+				record = result.getDBRecord(i);
 				InformeVO informe = new InformeVO();
 				informe.setInformeByDBRecord(record);
 
@@ -519,7 +519,7 @@ public class InformeDAO extends DBConnection {
 			result = stringSelect(sql.toString());
 
 			for ( int i = 0; i < result.getSize(); i++ ) {
-				record = (DBRecord) result.getDBRecord(i);
+				record = result.getDBRecord(i);
 				InformeVO informe = new InformeVO();
 				informe.setInformeByDBRecord(record);
 
@@ -537,7 +537,7 @@ public class InformeDAO extends DBConnection {
 	}
 
 	public InformeVO getInformeActivo (int idConferencia) throws Exception {
-		InformeVO i = new InformeVO();
+		InformeVO informe = new InformeVO();
 		DBResult result = null;
 		DBRecord record = null;
 
@@ -563,19 +563,19 @@ public class InformeDAO extends DBConnection {
 			if ( result.getSize() <= 0 )
 				return null;
 
-			record = (DBRecord) result.getDBRecord(0);
-			i.setInformeByDBRecord(record);
+			record = result.getDBRecord(0);
+			informe.setInformeByDBRecord(record);
 
 			int idInforme = record.getIntegerValue("idInforme");
 			ArrayList<ParticipanteVO> profesionales = getProfesionales(idConferencia);
-			ConferenceVO c = i.getConferencia();
+			ConferenceVO c = informe.getConferencia();
 			c.setParticipantes(profesionales);
-			i.setConferencia(c);
+			informe.setConferencia(c);
 
 			ArrayList<InfoPacienteVO> informacion = getInformacionPaciente(idInforme);
-			i.setInformacion(informacion);
+			informe.setInformacion(informacion);
 
-			return i;
+			return informe;
 		} catch (Exception ex) {
 			log.error(ex.getMessage(), ex);
 			throw new Exception("ERROR: Accediendo a BD para obtener el informe activo actual");
@@ -651,7 +651,7 @@ public class InformeDAO extends DBConnection {
 				return null;
 
 			// Recuperamos el idInformacion_Paciente maximo
-			record = (DBRecord) result.getDBRecord(0);
+			record = result.getDBRecord(0);
 			if ( record != null && record.getValue("Contador") != null ) {
 				idInfoPaciente = record.getIntegerValue("Contador");
 			} else {
@@ -674,7 +674,7 @@ public class InformeDAO extends DBConnection {
 			if ( result.getSize() <= 0 )
 				return null;
 
-			record = (DBRecord) result.getDBRecord(0);
+			record = result.getDBRecord(0);
 			info.setInfoByDBRecord(record);
 
 			return info;
@@ -781,7 +781,7 @@ public class InformeDAO extends DBConnection {
 	}
 
 	public InformeVO getInformeHCS (int idInforme) throws Exception {
-		InformeVO i = new InformeVO();
+		InformeVO informe = new InformeVO();
 		DBResult result = null;
 		DBRecord record = null;
 
@@ -811,20 +811,20 @@ public class InformeDAO extends DBConnection {
 			result = stringSelect(sql.toString());
 
 			if ( result.getSize() > 0 ) {
-				record = (DBRecord) result.getDBRecord(0);
-				i.setInformeByDBRecord(record);
+				record = result.getDBRecord(0);
+				informe.setInformeByDBRecord(record);
 
 				int idConferencia = record.getIntegerValue("idConferencia");
 				ArrayList<ParticipanteVO> profesionales = getProfesionales(idConferencia);
-				ConferenceVO c = i.getConferencia();
+				ConferenceVO c = informe.getConferencia();
 				c.setParticipantes(profesionales);
-				i.setConferencia(c);
+				informe.setConferencia(c);
 
 				ArrayList<InfoPacienteVO> informacion = getInformacionPaciente(idInforme);
-				i.setInformacion(informacion);
+				informe.setInformacion(informacion);
 			}
 
-			return i;
+			return informe;
 		} catch (Exception ex) {
 			log.error(ex.getMessage(), ex);
 			throw new Exception("ERROR: Accediendo a BD para obtener un informe");
@@ -832,7 +832,7 @@ public class InformeDAO extends DBConnection {
 	}
 
 	public InformeVO getInformeHCSActivo (int idConferencia) throws Exception {
-		InformeVO i = new InformeVO();
+		InformeVO informe = new InformeVO();
 		DBResult result = null;
 		DBRecord record = null;
 
@@ -865,19 +865,19 @@ public class InformeDAO extends DBConnection {
 			if ( result.getSize() <= 0 )
 				return null;
 
-			record = (DBRecord) result.getDBRecord(0);
-			i.setInformeByDBRecord(record);
+			record = result.getDBRecord(0);
+			informe.setInformeByDBRecord(record);
 
 			int idInforme = record.getIntegerValue("idInforme");
 			ArrayList<ParticipanteVO> profesionales = getProfesionales(idConferencia);
-			ConferenceVO c = i.getConferencia();
+			ConferenceVO c = informe.getConferencia();
 			c.setParticipantes(profesionales);
-			i.setConferencia(c);
+			informe.setConferencia(c);
 
 			ArrayList<InfoPacienteVO> informacion = getInformacionPaciente(idInforme);
-			i.setInformacion(informacion);
+			informe.setInformacion(informacion);
 
-			return i;
+			return informe;
 		} catch (Exception ex) {
 			log.error(ex.getMessage(), ex);
 			throw new Exception("ERROR: Accediendo a BD para obtener el informe activo actual");

@@ -3,7 +3,6 @@ package com.zalnetor.atica.htc.core.dao;
 import com.zalnetor.atica.htc.core.bean.MenuVO;
 import com.zalnetor.atica.htc.core.bean.OperacionVO;
 import com.zalnetor.atica.htc.core.bean.PestannaVO;
-import com.zalnetor.atica.htc.core.bean.SubperfilVO;
 import com.zalnetor.atica.htc.core.bean.UserVO;
 import com.zalnetor.atica.htc.core.dao.mysql.DBConnection;
 import com.zalnetor.atica.htc.core.dao.mysql.DBRecord;
@@ -38,7 +37,7 @@ public class MenuDAO extends DBConnection {
 	 * @throws Exception
 	 */
 	public MenuVO cargarMenu( int perfil, int idUsuario ) throws Exception {
-		return this.cargar( perfil, idUsuario, 1 );
+		return this.cargar( perfil, idUsuario, MenuVO.MENU_PRINCIPAL );
 	}
 	
 	/**
@@ -50,7 +49,7 @@ public class MenuDAO extends DBConnection {
 	 * @throws Exception
 	 */
 	public MenuVO cargarToolbar( int perfil,int idUsuario ) throws Exception {
-		return this.cargar( perfil,idUsuario, 2 );
+		return this.cargar( perfil,idUsuario, MenuVO.MENU_TOOLBAR );
 	}
 	
 	/**
@@ -62,7 +61,7 @@ public class MenuDAO extends DBConnection {
 	 * @throws Exception
 	 */
 	public MenuVO cargarLateral( int perfil, int idUsuario ) throws Exception {
-		return this.cargar( perfil,idUsuario, 3 );
+		return this.cargar( perfil,idUsuario, MenuVO.MENU_LATERAL );
 	}
 	
 	/**
@@ -70,7 +69,7 @@ public class MenuDAO extends DBConnection {
 	 */
 	public MenuVO cargarMenuConferencia( int perfil, int idUsuario ) throws Exception {
 		log.info("CARGARMENUCONFERENCIA");
-		return this.cargar( perfil,idUsuario, 5 );
+		return this.cargar( perfil,idUsuario, MenuVO.MENU_CONFERENCIA );
 	}
 	
 	/**
@@ -116,7 +115,7 @@ public class MenuDAO extends DBConnection {
 			log.info("ID Subperfiles  del usuario........");
 			
 			for(int k=0;k< userVO.getSubperfiles().size();k++){
-				int subperfil =  ((SubperfilVO) userVO.getSubperfiles().get(k)).getIdSubperfil();
+				int subperfil =  userVO.getSubperfiles().get(k).getIdSubperfil();
 				log.info("   * " + subperfil);
 				subperfilesUsuario.add(subperfil);
 			}
@@ -228,7 +227,7 @@ public class MenuDAO extends DBConnection {
 			
 			log.info("MENU TYPE: " + menuType);
 			
-			if(menuType==5){
+			if(menuType==MenuVO.MENU_CONFERENCIA){
 				menu = new  MenuVO(operacionesFinales, true);
 				log.info("MENU opciones si menuConferencia: " + menu.getOpciones().size());
 			}

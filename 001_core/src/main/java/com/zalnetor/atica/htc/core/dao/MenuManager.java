@@ -7,17 +7,17 @@ import com.zalnetor.atica.htc.core.dao.remote.MenuRManager;
 public abstract class MenuManager {
 	
 	public static MenuManager createPerfilManager() {
-        MenuManager fn = null;
+        MenuManager manager = null;
         final int typeGetter = 0;
         switch (typeGetter) {
             case 1: // remote
-                fn = new MenuRManager();
+                manager = new MenuRManager();
                 break;
             default: // local
-                fn = new MenuLManager();
+                manager = new MenuLManager();
                 break;
         }
-        return fn;
+        return manager;
     }
 
 	public abstract MenuVO cargarMenu( int perfil, int idUsuario ) throws Exception ;

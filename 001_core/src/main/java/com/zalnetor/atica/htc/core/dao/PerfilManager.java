@@ -9,17 +9,17 @@ import java.util.ArrayList;
 public abstract class PerfilManager {
 	
 	public static PerfilManager createPerfilManager() {
-        PerfilManager fn = null;
+        PerfilManager manager = null;
         final int typeGetter = 0;
         switch (typeGetter) {
             case 1: // remote
-                fn = new PerfilRManager();
+                manager = new PerfilRManager();
                 break;
             default: // local
-                fn = new PerfilLManager();
+                manager = new PerfilLManager();
                 break;
         }
-        return fn;
+        return manager;
     }
 	
 	public abstract ArrayList<PerfilVO> getPerfiles() throws Exception ;

@@ -37,13 +37,13 @@ public abstract class ServicioManager {
 	public abstract ArrayList<ServicioVO> getServicios(int idPerfil) throws Exception;
 	
 	/**
-	 * Obtiene el servicio por defecto asociado a un idPerfil
+	 * Obtiene el servicio por defecto asociado a un idCentro
 	 * 
-	 * @param idPerfil
+	 * @param idCentro
 	 * @return {@link ServicioVO}
 	 * @throws Exception
 	 */
-	public abstract ServicioVO getServicioDefecto(int idPerfil) throws Exception;
+	public abstract ServicioVO getServicioDefecto(int idCentro) throws Exception;
 	
 	/**
 	 * Obtiene información del servicio

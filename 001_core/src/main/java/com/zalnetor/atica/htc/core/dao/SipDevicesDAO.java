@@ -69,22 +69,22 @@ public class SipDevicesDAO extends DBConnection
 
 			for (int i = 0; i < result.getSize(); i++)
 			{
-				Vector tmp;
+				Vector dispositivos;
 				record = result.getDBRecord(i);
 				DeviceVO device = new DeviceVO();
 				device.setDeviceByDBRecord(record);
 				String user = device.getOwner();
 				if (tabla.containsKey(user))
 				{
-					tmp = (Vector) tabla.get(user);
+					dispositivos = (Vector) tabla.get(user);
 					tabla.remove(user);
 				}
 				else
 				{
-					tmp = new Vector();
+					dispositivos = new Vector();
 				}
-				tmp.add(device);
-				tabla.put(user, tmp);
+				dispositivos.add(device);
+				tabla.put(user, dispositivos);
 			}
 
 			return tabla;

@@ -410,12 +410,12 @@ public class UserDAO extends DBConnection
 	    		sql.append (" WHERE idUsuario = " + u.getIdUsuario());
 	    		log.info(sql.toString());
 	    		
-				DBResult result2 = this.stringSelect(sql.toString());
+				DBResult resultCorreo = this.stringSelect(sql.toString());
 				
-	    		if (result2.getSize()>0)
+	    		if (resultCorreo.getSize()>0)
 	    		{
 	    			log.info("EXISTE CONFIGURACION DE EMAIL PARA ESE USUARIO");
-	    			u.setDatosCuentaCorreo(result2.getDBRecord(0));
+	    			u.setDatosCuentaCorreo(resultCorreo.getDBRecord(0));
 	    		}
 	    		
 	    		// Obtenemos los dispositivos del usuario
@@ -605,13 +605,13 @@ public class UserDAO extends DBConnection
                 {
                         record = result.getDBRecord(0);
                         res.setUserByDBRecord(record);
-                        byte[] aux = getImageUser(res.getidUsuario());
+                        byte[] imagen = getImageUser(res.getidUsuario());
                         
-                        if(aux != null)
+                        if(imagen != null)
                         {
                         	// Imagen original y version escalada a 26x26
-                        	res.setImagen(aux);
-                        	res.setScaledImagen(ImageScaler.escalarATamanyo(aux, 26, 26));
+                        	res.setImagen(imagen);
+                        	res.setScaledImagen(ImageScaler.escalarATamanyo(imagen, 26, 26));
                         }
                         else
                         	res.setDefaultImages();
@@ -670,12 +670,12 @@ public class UserDAO extends DBConnection
                         record = result.getDBRecord(0);
                         res.setUserByDBRecord(record);
                         
-                        byte[] aux = getImageUser(res.getidUsuario());
-                        if(aux != null)
+                        byte[] imagen = getImageUser(res.getidUsuario());
+                        if(imagen != null)
                         {
                         	log.info("User has Image....");
-                        	res.setImagen(aux);
-                        	res.setScaledImagen(ImageScaler.escalarATamanyo(aux, 26, 26));
+                        	res.setImagen(imagen);
+                        	res.setScaledImagen(ImageScaler.escalarATamanyo(imagen, 26, 26));
                         }
                         else
                         	res.setDefaultImages();
@@ -855,14 +855,14 @@ public class UserDAO extends DBConnection
 			result = this.stringSelect(sql.toString());
 			
     		// Montamos el array de moviles
-			String[] correos = new String[result.getSize()];
+			String[] moviles = new String[result.getSize()];
 			for (int i=0; i<result.getSize(); i++)
 			{
 				record = result.getDBRecord(i);
-				correos[i] = record.getStringValue("Movil");
+				moviles[i] = record.getStringValue("Movil");
 			}
     		
-    		return correos;
+    		return moviles;
 		} catch (Exception ex) {
         	log.error(ex.getMessage(),ex);
 			throw new Exception("ERROR: Accediendo a BD para obtener un Usuario",ex);

@@ -45,7 +45,7 @@ public abstract class UserManager
   
   public abstract ArrayList<UserVO> getUsersPendientes() throws Exception;
 
-  public abstract Vector<UserVO> getUsers(String code, String name, String lastname1, String lastname2, String email) throws Exception;
+  public abstract Vector<UserVO> getUsers(String idCentro, String idServicio, String filtro, String nombreCampo, String valorCampo) throws Exception;
 
   public abstract InfoUsuarioVO getUserInfo(String username) throws Exception;
   
@@ -86,14 +86,14 @@ public abstract class UserManager
   /**
    * Obtain <tt>ArrayList</tt> of the contacts of a user that have to be informed when the user refreshes.
    * 
-   * @param idUsuario
+   * @param minutosSesion
    * @return <tt>ArrayList</tt> of contacts that will be informed to update status when users does manual refresco.
    */
-  public abstract ArrayList<Integer> getUsuariosRefrescados(int idUsuario);
+  public abstract ArrayList<Integer> getUsuariosRefrescados(int minutosSesion);
 
   public abstract boolean finalizarSesion(int idUsuario);
 
-  public abstract boolean sesionActiva(String sesion, int idUsuario);
+  public abstract boolean sesionActiva(String usuario, int minutosSesion);
 
   /**
    * Obtain the number of simultaneous users actives for this license

@@ -8,17 +8,17 @@ import java.util.Date;
 public abstract class UtilManager {
 
 	public static UtilManager createUtilManager() {
-		UtilManager usuario = null;
+		UtilManager utilManager = null;
 		// The selector is the constant 0, so each call returns a new UtilLManager. The value 1
 		// selects UtilRManager.
 		switch (0) {
 		case 0:
-			usuario = new UtilLManager();
+			utilManager = new UtilLManager();
 			break;
 		case 1:
-			usuario = new UtilRManager();
+			utilManager = new UtilRManager();
 		}
-		return usuario;
+		return utilManager;
 	}
 
 	public abstract Date getDateTime() throws Exception;

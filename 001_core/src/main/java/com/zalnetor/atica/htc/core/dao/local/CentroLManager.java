@@ -84,8 +84,7 @@ public class CentroLManager extends CentroManager {
         @Override
 	public   ArrayList<CentroVO> getCentrosAdmin(int idUsuario) throws Exception{
 		CentroDAO centroDAO = new CentroDAO();
-		ArrayList<CentroVO> centros = centroDAO.getCentrosAdmin(idUsuario);
-		return centros;
+		return centroDAO.getCentrosAdmin(idUsuario);
 	}
         
 }

@@ -28,8 +28,7 @@ public class EstadoConferenciaLManager extends EstadoConferenciaManager {
     public boolean pedirSharedAplication(int idPlatform, String idConference, String username) {
         EstadoConferenciaDAO dao = new EstadoConferenciaDAO();
         try {
-            boolean res = dao.pedirSharedAplication(idPlatform, idConference, username);
-            return res;
+            return dao.pedirSharedAplication(idPlatform, idConference, username);
         } catch (Exception ex) {
             return false;
         }
@@ -60,8 +59,7 @@ public class EstadoConferenciaLManager extends EstadoConferenciaManager {
     public String consultarParametro(int id, String parametro) {
         EstadoConferenciaDAO dao = new EstadoConferenciaDAO();
         try {
-            String res = dao.consultarParametro(id, parametro);
-            return res;
+            return dao.consultarParametro(id, parametro);
 
         } catch (Exception ex) {
             return null;
@@ -86,8 +84,7 @@ public class EstadoConferenciaLManager extends EstadoConferenciaManager {
     public boolean pedirCamaraIP(int idPlatform, String idConference) {
         EstadoConferenciaDAO dao = new EstadoConferenciaDAO();
         try {
-            boolean res = dao.pedirCamaraIP(idPlatform, idConference);
-            return res;
+            return dao.pedirCamaraIP(idPlatform, idConference);
         } catch (Exception ex) {
             return false;
         }

@@ -194,10 +194,10 @@ public class InformeLManager extends InformeManager {
 	 */
 	public InfoPacienteVO getInfoPacientePendiente(int idConf, int tipo, String usuario) {
 
-		InformeDAO manager = new InformeDAO();
+		InformeDAO informeDAO = new InformeDAO();
 		
 		try {
-			return manager.getInfoPacientePendiente(idConf, tipo, usuario);
+			return informeDAO.getInfoPacientePendiente(idConf, tipo, usuario);
 			
 		} catch (Exception ex) {
 			return null;
@@ -207,9 +207,9 @@ public class InformeLManager extends InformeManager {
 	public int updateInformacionPaciente(InfoPacienteVO infoPaciente)
 			throws Exception {
 
-		InformeDAO manager = new InformeDAO();
+		InformeDAO informeDAO = new InformeDAO();
 
-		return manager.updateInformacionPaciente(infoPaciente);
+		return informeDAO.updateInformacionPaciente(infoPaciente);
 
 	}
 	

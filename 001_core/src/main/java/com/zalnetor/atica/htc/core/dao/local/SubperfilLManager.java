@@ -36,9 +36,7 @@ public class SubperfilLManager extends SubperfilManager {
 	public SubperfilVO getSubperfilById(int idSubperfil) throws Exception {
 
 		SubperfilDAO subperfilDAO = new SubperfilDAO();
-		SubperfilVO subperfilVO = subperfilDAO.getSubperfilById(idSubperfil);
-
-		return subperfilVO;
+		return subperfilDAO.getSubperfilById(idSubperfil);
 	}
 
 	/**
@@ -47,8 +45,7 @@ public class SubperfilLManager extends SubperfilManager {
 	public ArrayList<SubperfilVO> getSubperfilesUsuario(int idUsuario) throws Exception {
 
 		SubperfilDAO subperfilDAO = new SubperfilDAO();
-		ArrayList<SubperfilVO> subperfiles = subperfilDAO.getSubperfilesUsuario(idUsuario);	
-		return subperfiles;
+		return subperfilDAO.getSubperfilesUsuario(idUsuario);
 	}
 
 	/**
@@ -57,9 +54,7 @@ public class SubperfilLManager extends SubperfilManager {
 	public ArrayList<UserVO> getUsuariosBySubperfil(int idSubperfil) throws Exception {
 
 		SubperfilDAO subperfilDAO = new SubperfilDAO();
-		ArrayList<UserVO> usuarios = subperfilDAO.getUsuariosBySubperfil(idSubperfil);
-
-		return usuarios;
+		return subperfilDAO.getUsuariosBySubperfil(idSubperfil);
 	}
 	
 	/**

@@ -69,8 +69,8 @@ public class UserLManager extends UserManager{
 	public Vector<UserVO> getUsers(String idCentro, String idServicio, String filtro, String nombreCampo,
 			String valorCampo) throws Exception{
 		
-		UserDAO buscadorDAO = new UserDAO();
-		return buscadorDAO.getUsers(idCentro, idServicio, filtro, nombreCampo,valorCampo);		
+		UserDAO userDAO = new UserDAO();
+		return userDAO.getUsers(idCentro, idServicio, filtro, nombreCampo,valorCampo);		
 	}
 	
 	public InfoUsuarioVO getUserInfo(String username) throws Exception {		
@@ -96,8 +96,7 @@ public class UserLManager extends UserManager{
 	public InfoUsuarioVO getUserInfoByDisplayNameWithoutSipCount(String displayName) throws Exception {	
 		
 		UserDAO userDAO = new UserDAO();
-		InfoUsuarioVO info = userDAO.getUserByDisplayName(displayName);
-		return info;
+		return userDAO.getUserByDisplayName(displayName);
 	}
 	
 
@@ -119,9 +118,7 @@ public class UserLManager extends UserManager{
 	public int editUserImage(int idUsuario, String nombre, byte[] image) throws Exception {
 		
 		UserDAO userDAO = new UserDAO();
-		int res = userDAO.editUserImage(idUsuario, nombre, image);
-		
-		return res;
+		return userDAO.editUserImage(idUsuario, nombre, image);
 	}
 
 	/**
@@ -132,8 +129,7 @@ public class UserLManager extends UserManager{
 		UserDAO userDAO = new UserDAO();
 		
 		try {
-			String[] correos = userDAO.getCorreos(usuarios);
-			return correos;
+			return userDAO.getCorreos(usuarios);
 			
 		} catch (Exception ex) {
 			return null;
@@ -148,8 +144,7 @@ public class UserLManager extends UserManager{
 		UserDAO userDAO = new UserDAO();
 		
 		try {
-			String moviles[]= userDAO.getMoviles(usuarios);
-			return moviles;
+			return userDAO.getMoviles(usuarios);
 			
 		} catch (Exception ex) {
 			return null;
@@ -164,8 +159,7 @@ public class UserLManager extends UserManager{
 		UserDAO userDAO = new UserDAO();
 		
 		try {
-			String usernames[] = userDAO.getUsernames(usuarios);
-			return usernames;
+			return userDAO.getUsernames(usuarios);
 			
 		} catch (Exception ex) {
 			return null;

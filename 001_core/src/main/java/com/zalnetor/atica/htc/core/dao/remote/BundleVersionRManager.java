@@ -7,7 +7,6 @@ import com.zalnetor.atica.htc.core.dao.remote.ws.BundleVersionLManager;
 import com.zalnetor.atica.htc.core.dao.remote.ws.BundleVersionLManagerServiceLocator;
 import com.zalnetor.atica.htc.core.util.ws2db.WS2DB;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import net.java.sip.communicator.util.Logger;
@@ -65,8 +64,7 @@ public class BundleVersionRManager extends BundleVersionManager {
         // entry types, hence the suppressed warning. On any error the trace goes to both stderr
         // and the log, and null is returned, not an empty map.
         try {
-        	HashMap res = getBundleVersionRManager().getAllVersions();
-            return res;
+            return getBundleVersionRManager().getAllVersions();
         } catch (Exception ex) {
             ex.printStackTrace();
             log.error("Error", ex);

@@ -84,8 +84,8 @@ public class UserRManager extends UserManager {
 	public Vector<UserVO> getUsers(String idCentro, String idServicio, String filtro, String nombreCampo, String valorCampo) throws Exception
 	{
 		// Search runs through the local UserDAO rather than the remote service.
-		UserDAO buscadorDAO = new UserDAO();
-		return buscadorDAO.getUsers(idCentro, idServicio, filtro, nombreCampo, valorCampo);
+		UserDAO userDAO = new UserDAO();
+		return userDAO.getUsers(idCentro, idServicio, filtro, nombreCampo, valorCampo);
 	}
 
 	@Override 

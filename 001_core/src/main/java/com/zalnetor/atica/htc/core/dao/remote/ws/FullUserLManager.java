@@ -14,7 +14,7 @@ public interface FullUserLManager  extends Remote {
     /**
      * All five filters are Strings, so the compiler cannot catch a swapped argument order.
      */
-    public Vector getUsers(String firstname, String lastname, String username, String email, String id) throws RemoteException;
+    public Vector getUsers(String idCentro, String idServicio, String filtro, String nombreCampo, String valorCampo) throws RemoteException;
 
     /**
      * getUser is overloaded: an int argument selects the id variant, and a String argument selects
@@ -30,12 +30,12 @@ public interface FullUserLManager  extends Remote {
 
     public int deleteUser(UserVO user) throws RemoteException;
 
-    public boolean changePassword(String username, String oldPassword, String newPassword) 
+    public boolean changePassword(String username, String password, String passClean) 
                                   throws RemoteException;
 
     public Object[] getUsersPendientes() throws RemoteException;
 
-    public InfoUsuarioVO getUserInfoByDisplayNameWithoutSipCount(String username) 
+    public InfoUsuarioVO getUserInfoByDisplayNameWithoutSipCount(String displayName) 
                                                                  throws RemoteException;
 
     public byte[] getUserImage(String username) throws RemoteException;
@@ -50,9 +50,9 @@ public interface FullUserLManager  extends Remote {
      * These three take arrays of ids and return String arrays. How the results line up with the
      * ids is set by the remote side.
      */
-    public String[] getCorreos(int[] idCorreos) throws RemoteException;
+    public String[] getCorreos(int[] idUsuarios) throws RemoteException;
 
-    public String[] getMoviles(int[] idMoviles) throws RemoteException;
+    public String[] getMoviles(int[] idUsuarios) throws RemoteException;
 
     public String[] getUsernames(int[] idUsuarios) throws RemoteException;
 
@@ -67,12 +67,12 @@ public interface FullUserLManager  extends Remote {
 
     public boolean finalizarSesion(int usuarioId) throws RemoteException;
 
-    public boolean sesionActiva(String usuarioDisplayName, int usuarioId) 
+    public boolean sesionActiva(String usuario, int minutosSesion) 
                                 throws RemoteException;
 
     public int licenciasOcupadas(int type) throws RemoteException;
 
-    public String getUsuarioLongName(String usuarioDisplayName) throws RemoteException;
+    public String getUsuarioLongName(String username) throws RemoteException;
 
     public InfoUsuarioVO getUserInfo(String user) throws RemoteException;
 

@@ -23,10 +23,10 @@ public class InformeManager  implements java.io.Serializable {
            // Each array is cloned shallowly. Later changes to the caller's outer array do not
            // reach this object, but the elements stay shared. A null argument is kept
            // as null.
-           this.informe = informe == null ? null : (com.zalnetor.atica.htc.core.bean.InformeVO[]) informe.clone();
-           this.informeActivo = informeActivo == null ? null : (com.zalnetor.atica.htc.core.bean.InformeVO[]) informeActivo.clone();
-           this.informesConferencia = informesConferencia == null ? null : (java.lang.Object[][]) informesConferencia.clone();
-           this.informesPendientes = informesPendientes == null ? null : (java.lang.Object[][]) informesPendientes.clone();
+           this.informe = informe == null ? null : informe.clone();
+           this.informeActivo = informeActivo == null ? null : informeActivo.clone();
+           this.informesConferencia = informesConferencia == null ? null : informesConferencia.clone();
+           this.informesPendientes = informesPendientes == null ? null : informesPendientes.clone();
     }
 
 
@@ -48,7 +48,7 @@ public class InformeManager  implements java.io.Serializable {
      */
     public void setInforme(com.zalnetor.atica.htc.core.bean.InformeVO[] informe) {
         // A null argument clears the field.
-        this.informe = informe == null ? null : (com.zalnetor.atica.htc.core.bean.InformeVO[]) informe.clone();
+        this.informe = informe == null ? null : informe.clone();
     }
 
     public com.zalnetor.atica.htc.core.bean.InformeVO getInforme(int i) {
@@ -79,7 +79,7 @@ public class InformeManager  implements java.io.Serializable {
      * @param informeActivo
      */
     public void setInformeActivo(com.zalnetor.atica.htc.core.bean.InformeVO[] informeActivo) {
-        this.informeActivo = informeActivo == null ? null : (com.zalnetor.atica.htc.core.bean.InformeVO[]) informeActivo.clone();
+        this.informeActivo = informeActivo == null ? null : informeActivo.clone();
     }
 
     public com.zalnetor.atica.htc.core.bean.InformeVO getInformeActivo(int i) {
@@ -107,7 +107,7 @@ public class InformeManager  implements java.io.Serializable {
      * @param informesConferencia
      */
     public void setInformesConferencia(java.lang.Object[][] informesConferencia) {
-        this.informesConferencia = informesConferencia == null ? null : (java.lang.Object[][]) informesConferencia.clone();
+        this.informesConferencia = informesConferencia == null ? null : informesConferencia.clone();
     }
 
     public java.lang.Object[] getInformesConferencia(int i) {
@@ -116,7 +116,7 @@ public class InformeManager  implements java.io.Serializable {
 
     public void setInformesConferencia(int i, java.lang.Object[] _value) {
         // Clones the row so the caller's Object[] stays separate from the stored one.
-        this.informesConferencia[i] = _value == null ? null : (java.lang.Object[]) _value.clone();
+        this.informesConferencia[i] = _value == null ? null : _value.clone();
     }
 
 
@@ -136,7 +136,7 @@ public class InformeManager  implements java.io.Serializable {
      * @param informesPendientes
      */
     public void setInformesPendientes(java.lang.Object[][] informesPendientes) {
-        this.informesPendientes = informesPendientes == null ? null : (java.lang.Object[][]) informesPendientes.clone();
+        this.informesPendientes = informesPendientes == null ? null : informesPendientes.clone();
     }
 
     public java.lang.Object[] getInformesPendientes(int i) {
@@ -144,7 +144,7 @@ public class InformeManager  implements java.io.Serializable {
     }
 
     public void setInformesPendientes(int i, java.lang.Object[] _value) {
-        this.informesPendientes[i] = _value == null ? null : (java.lang.Object[]) _value.clone();
+        this.informesPendientes[i] = _value == null ? null : _value.clone();
     }
 
     /**

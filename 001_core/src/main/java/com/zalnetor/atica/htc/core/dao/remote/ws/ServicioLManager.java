@@ -11,5 +11,5 @@ public interface ServicioLManager extends java.rmi.Remote {
     public int updateServicio(com.zalnetor.atica.htc.core.bean.ServicioVO servicio) throws java.rmi.RemoteException;
     public void deleteServicio(com.zalnetor.atica.htc.core.bean.ServicioVO servicio) throws java.rmi.RemoteException;
     public com.zalnetor.atica.htc.core.dao.remote.ws.ServicioManager createServicioManager() throws java.rmi.RemoteException;
-    public com.zalnetor.atica.htc.core.bean.ServicioVO getServicioDefecto(int idUser) throws java.rmi.RemoteException;
+    public com.zalnetor.atica.htc.core.bean.ServicioVO getServicioDefecto(int idCentro) throws java.rmi.RemoteException;
 }

@@ -75,11 +75,11 @@ public class CoreActivator implements BundleActivator {
         this.configImpl = new ConfigImpl();
 
         // Recuperamos los datos de configuración.
-        this.configImpl.reload(1);
+        this.configImpl.reload(ConfigService.LOAD_LOCAL_SOURCES);
         // params is pointed at the same configImpl object after each load step, so readers of
         // CoreActivator.params see that one instance throughout.
         params = this.configImpl;
-        this.configImpl.load(2);
+        this.configImpl.load(ConfigService.LOAD_REMOTE_SOURCES);
         params = this.configImpl;
         CoreActivator.logger.info("CORE Service...[  STARTED ]");
         // Registramos la clase de carga de configuración.

@@ -2,6 +2,7 @@ package com.zalnetor.atica.htc.core;
 
 import com.zalnetor.atica.htc.core.config.ConfigImpl;
 import com.zalnetor.atica.htc.core.i18n.Mensajes;
+import com.zalnetor.atica.htc.core.service.config.ConfigService;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -19,11 +20,11 @@ public class RemoteActivator {
         Log log = LogFactory.getLog(Mensajes.getI18NString(
                 "application_exe").getText());
         try {
-            // Same reload(1) then load(2) sequence as CoreActivator.start, but no service is
+            // Same reload then load sequence as CoreActivator.start, but no service is
             // registered. Any failure is logged and not rethrown.
             CoreActivator.params = new ConfigImpl();
-            CoreActivator.params.reload(1);
-            CoreActivator.params.load(2);
+            CoreActivator.params.reload(ConfigService.LOAD_LOCAL_SOURCES);
+            CoreActivator.params.load(ConfigService.LOAD_REMOTE_SOURCES);
         } catch (Exception ex) {
             log.fatal("ERROR:", ex);
         }

@@ -79,11 +79,11 @@ public class ConfigImpl implements ConfigService
 	 */
 	public String getParametro(String nombreParam) 
 	{
-		// reload(1) clears everything and follows file includes only. load(2) then keeps those
-		// values and reads only the root file's db-manager entries, because flag 2 skips includes.
+		// The local reload clears everything and follows file includes only. The remote load then
+		// keeps those values and reads only the root file's db-manager entries, skipping includes.
 		if (params == null) {
-			reload(1);
-			load(2);
+			reload(LOAD_LOCAL_SOURCES);
+			load(LOAD_REMOTE_SOURCES);
 		}
 		
 		String p = (String) params.get(nombreParam);
@@ -176,7 +176,7 @@ public class ConfigImpl implements ConfigService
 				node = nodes.item(idx);
 				nodeName = node.getNodeName();
 				
-				if ((nodeName.equals(TAG_FILE)) && ((flags & 1) != 0))
+				if ((nodeName.equals(TAG_FILE)) && ((flags & LOAD_LOCAL_SOURCES) != 0))
 				{
 					String incFile = node.getAttributes().getNamedItem(TAGATT_SRC).getNodeValue();
 					try {
@@ -197,7 +197,7 @@ public class ConfigImpl implements ConfigService
 					SourceEntry se = new SourceEntry(Type.XML, fileName);
 					sources.put(param, se);
 				}
-				else if ((nodeName.equals(TAG_DBMANAGER)) && ((flags & 2) != 0))
+				else if ((nodeName.equals(TAG_DBMANAGER)) && ((flags & LOAD_REMOTE_SOURCES) != 0))
 				{
 					String classMng = node.getAttributes().getNamedItem(TAGATT_SRC).getNodeValue();
 					try {

@@ -49,8 +49,8 @@ public class CheckMessages {
 
 				// Values come from mensajesOrigen, which getMessages refilled from the source
 				// file.
-				String linea2= messages.get(i)+SEPERADOR+mensajesOrigen.get(messages.get(i));
-				System.out.println("LINEA QUE FALTA "+(i+1)+" : "+linea2);
+				String lineaFalta= messages.get(i)+SEPERADOR+mensajesOrigen.get(messages.get(i));
+				System.out.println("LINEA QUE FALTA "+(i+1)+" : "+lineaFalta);
 				lineasFaltan++;
 
 			}
@@ -86,9 +86,9 @@ public class CheckMessages {
 			if(linea.equalsIgnoreCase("")) {
 				
 				System.out.println("LINEA DEL FICHERO:"+linea);
-				String linea2= messages.get(i)+SEPERADOR+"("+idiomaDestino+")"+mensajesOrigen.get(messages.get(i));
-				System.out.println("EL MESANJE ES "+(i+1)+" : "+linea2);
-				write2EndFile(linea2, ficheroDestino);
+				String lineaNueva= messages.get(i)+SEPERADOR+"("+idiomaDestino+")"+mensajesOrigen.get(messages.get(i));
+				System.out.println("EL MESANJE ES "+(i+1)+" : "+lineaNueva);
+				write2EndFile(lineaNueva, ficheroDestino);
 				lineasAnadidas++;
 			}
 
@@ -122,30 +122,30 @@ public class CheckMessages {
 
 			mensajesOrigen=new HashMap<String, String>();
 			int numLinea=0;
-			String sCadena1="";
-			String sCadena2="";
+			String sClave="";
+			String sValor="";
 
 			while ((sCadena = bf.readLine())!=null) {
 
 				int igual = 0;
-				sCadena1="";
-				sCadena2="";
+				sClave="";
+				sValor="";
 
 				if (!sCadena.trim().isEmpty()){
 
 					igual=sCadena.indexOf(SEPERADOR);
 					if (igual>=0){
 
-						sCadena1=sCadena.substring(0,igual);
+						sClave=sCadena.substring(0,igual);
 
-						sCadena2=sCadena.substring(igual+1);
+						sValor=sCadena.substring(igual+1);
 
-						mensajesOrigen.put(sCadena1, sCadena2);
+						mensajesOrigen.put(sClave, sValor);
 					}
 
 
 				}
-				message.add(numLinea, sCadena1);
+				message.add(numLinea, sClave);
 				numLinea++;
 
 			}
@@ -204,16 +204,16 @@ public class CheckMessages {
 
 				while ((sCadena = bf.readLine())!=null) {
 
-					String sCadena1="";
+					String sClave="";
 
 					if (!sCadena.trim().isEmpty()){
 
 						igual=sCadena.indexOf(SEPERADOR);
 						if (igual>=0){
 
-							sCadena1=sCadena.substring(0,igual);
+							sClave=sCadena.substring(0,igual);
 
-							if (sCadena1.equalsIgnoreCase(message)){
+							if (sClave.equalsIgnoreCase(message)){
 
 								existe=sCadena;
 								break;

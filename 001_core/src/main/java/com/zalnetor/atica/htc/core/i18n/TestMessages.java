@@ -53,7 +53,7 @@ public class TestMessages {
         Properties base = datos[ESP];
         Enumeration<?> keys = base.keys();
         while (keys.hasMoreElements()) {
-            String name = (String) ((String) keys.nextElement());
+            String name = (String) keys.nextElement();
             // Starts at 1 to skip the base file. Only keys missing from translations are reported;
             // extra keys in them are not.
             for (i = 1; i < TOTAL; ++i) {

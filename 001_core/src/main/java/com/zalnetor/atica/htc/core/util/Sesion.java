@@ -137,12 +137,12 @@ public class Sesion {
 	/**
 	 * Actualiza el flag de refresh del usuario en el ams.
 	 *
-	 * @param isUsuarioModificado Identificador del usuario que se desea actualizar flag de refresh.
+	 * @param idUsuarioModificado Identificador del usuario que se desea actualizar flag de refresh.
 	 */
-	public static void actualizarFlagRefresco(int isUsuarioModificado) {		
+	public static void actualizarFlagRefresco(int idUsuarioModificado) {		
 		try{
-			log.info("Actualizar flag de un usuario modificado: "+isUsuarioModificado);
-			uManager.actualizarTiempoRefresco(isUsuarioModificado,false);
+			log.info("Actualizar flag de un usuario modificado: "+idUsuarioModificado);
+			uManager.actualizarTiempoRefresco(idUsuarioModificado,false);
 		}catch(Exception ex){
 			log.error("ERROR: Al actualizar el flag de tiempo de refresco");
 		}	

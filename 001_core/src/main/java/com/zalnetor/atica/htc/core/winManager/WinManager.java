@@ -32,7 +32,7 @@ public class WinManager {
 		for(int i=0;i<listeners.size();i++){
 			VentanaNotificacion n = listeners.elementAt(i);
 			if (n.getTipo() == tipo){
-				((VentanaNotificacion)listeners.elementAt(i)).ventanaAbierta(ventana);
+				listeners.elementAt(i).ventanaAbierta(ventana);
 			}
 		}
 	}
@@ -49,7 +49,7 @@ public class WinManager {
 		
 		for(int i=0;i<listeners.size();i++){
 			VentanaNotificacion n = listeners.elementAt(i);
-			if (n.getTipo() == tipo)((VentanaNotificacion)listeners.elementAt(i)).ventanaCerrada(ventana);
+			if (n.getTipo() == tipo)listeners.elementAt(i).ventanaCerrada(ventana);
 		}
 	}
 	
@@ -59,7 +59,7 @@ public class WinManager {
 	public static void iconifiedVentana(Frame ventana,int tipo){
 		for(int i=0;i<listeners.size();i++){
 			VentanaNotificacion n = listeners.elementAt(i);
-			if (n.getTipo() == tipo)((VentanaNotificacion)listeners.elementAt(i)).ventanaMinimizada(ventana);
+			if (n.getTipo() == tipo)listeners.elementAt(i).ventanaMinimizada(ventana);
 		}		
 	}
 	

@@ -535,6 +535,6 @@ public class Auditoria {
 	
 	public static void main(String[] args) {
 		// Only queues a LOGIN with error 0. Nothing here starts the loader or forces a load.
-		acceso(0, "");
+		acceso(OK, "");
 	}
 }

@@ -331,8 +331,8 @@ public class ExportarFichero {
 	
 	public static String exportarCita(boolean ventana, String paciente, String lugar, String sala, String puerta, String doctor, String fecha, String imagenCentro, String tipoCita){
 		
-		long iAux = new Date().getTime();
-		String nombreFichero = iAux+EXTENSION;
+		long marcaTiempo = new Date().getTime();
+		String nombreFichero = marcaTiempo+EXTENSION;
 		
 		log.info("Nombre del fichero....:"+nombreFichero);
 		File file = null;
@@ -548,8 +548,8 @@ public class ExportarFichero {
 		
 		String nombrePaciente = datosPaciente.get(0);
 		
-		long iAux = new Date().getTime();
-		String nombreFichero = iAux+"";
+		long marcaTiempo = new Date().getTime();
+		String nombreFichero = marcaTiempo+"";
 		
 		log.info("Nombre del fichero....:"+nombreFichero);
 		File file = null;
@@ -913,7 +913,7 @@ public class ExportarFichero {
 				document.add(pAux);
 				
 				log.info("NUMERO DE IMAGENES A IMPRIMIR: "+imagenes.size());
-				com.lowagie.text.Image aux3D=null;
+				com.lowagie.text.Image imagenEscalada=null;
 				
 				//Hay algunas imagenes para ponerlas
 				
@@ -954,14 +954,14 @@ public class ExportarFichero {
 					if(i<imagenes.size() && imagenes.get(i)!= null){
 						//Añadimos la imagen
 						log.info("Aï¿½ADO LA IMAGEN: "+i);
-						aux3D = null;
+						imagenEscalada = null;
 						// Every image is forced to 80x80 points whatever its aspect ratio.
 						// Transparent pixels are painted white.
-						aux3D = com.lowagie.text.Image.getInstance(imagenes.get(i),Color.white);
-						aux3D.scaleAbsolute(80,80); 
+						imagenEscalada = com.lowagie.text.Image.getInstance(imagenes.get(i),Color.white);
+						imagenEscalada.scaleAbsolute(80,80); 
 						
 						cell = new PdfPCell(); 
-						cell.addElement(aux3D);
+						cell.addElement(imagenEscalada);
 						cell.setBorder(Rectangle.NO_BORDER);
 						cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
 						table.addCell(cell);

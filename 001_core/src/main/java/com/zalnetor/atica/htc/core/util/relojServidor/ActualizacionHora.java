@@ -49,11 +49,11 @@ public class ActualizacionHora extends Thread{
 					log.error("Error en la consulta de la fecha y hora del sistema: " + ex.getMessage());
 				}		
 			} else {
-				Date auxiliar = new Date();
+				Date horaAvanzada = new Date();
 				// Must match periodo, or the local clock drifts from real time.
 				hora_actual_mili+=1000;  // 1 segundo mas
-				auxiliar.setTime(hora_actual_mili); //actualizo
-				SincronizarHoraServidor.setRealtime(auxiliar);
+				horaAvanzada.setTime(hora_actual_mili); //actualizo
+				SincronizarHoraServidor.setRealtime(horaAvanzada);
 				SincronizarHoraServidor.setTime_now(hora_actual_mili);
 				numSegundos++;
 			}

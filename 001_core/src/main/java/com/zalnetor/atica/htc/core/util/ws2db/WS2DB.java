@@ -49,8 +49,7 @@ public class WS2DB {
      */
     public static EngineConfiguration getDefaultEngine (){
     	String wsddPath = "com/zalnetor/atica/htc/etc/db_client_deploy.wsdd";
-    	FileProvider engineConf = new FileProvider(wsddPath);
-		return engineConf;
+    	return new FileProvider(wsddPath);
     }
     /**
      *Copy source values in target map object
@@ -114,8 +113,7 @@ public class WS2DB {
      */
     public static java.util.Date Calendar2Date (Calendar input){
     	// Only the instant is kept; the calendar's time zone is dropped.
-    	java.util.Date output = new java.util.Date(input.getTimeInMillis());
-		return output;
+    	return new java.util.Date(input.getTimeInMillis());
     }
  
     /**

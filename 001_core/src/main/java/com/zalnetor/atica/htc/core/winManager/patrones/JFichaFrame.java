@@ -17,7 +17,6 @@ import java.awt.Font;
 import java.awt.Image;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import javax.imageio.ImageIO;
 import javax.swing.Box;
@@ -75,30 +74,30 @@ public class JFichaFrame extends JGestionFrame {
     private ArrayList<Section> sections;
     private static ImageIcon separatorIcon = new ImageIcon(RecursosLoader.class.getResource("/resources/HTC/images/iconos/separatorDetail.png"));
     /**
-     * Hint 0 is Image.SCALE_DEFAULT; the separator is always 500x16 whatever the frame width.
+     * The separator is always 500x16 whatever the frame width.
      */
-    private Image separatorImageScaled = separatorIcon.getImage().getScaledInstance(500, 16, 0);
+    private Image separatorImageScaled = separatorIcon.getImage().getScaledInstance(500, 16, Image.SCALE_DEFAULT);
 
     /**
      * Read at class load: the skin map "formulario" must hold subtitulo, campo and contenidoCampo
      * entries, or class initialisation fails.
      */
     private static final Font fontSubtitles = new Font(
-    		(String)((HashMap)Skin.getSkinMap("formulario").get("subtitulo")).get("tipoLetra"), 
+    		(String)Skin.getSkinMap("formulario").get("subtitulo").get("tipoLetra"), 
     		Skin.getSkinMapInt("formulario","subtitulo","formaLetra"), 
     		Skin.getSkinMapInt("formulario","subtitulo","tamanoLetra"));
 
     private static final Color colorFontSubtitles = Skin.getSkinMapColor("formulario","subtitulo","colorLetra");
 
     private static final Font fontBoldField = new Font(
-    		(String)((HashMap)Skin.getSkinMap("formulario").get("campo")).get("tipoLetra"), 
+    		(String)Skin.getSkinMap("formulario").get("campo").get("tipoLetra"), 
     		Skin.getSkinMapInt("formulario","campo","formaLetra"), 
     		Skin.getSkinMapInt("formulario","campo","tamanoLetra"));
 
     private static final Color colorFontBoldField = Skin.getSkinMapColor("formulario","campo","colorLetra");
 
     private static final Font fontField = new Font(
-    		(String)((HashMap)Skin.getSkinMap("formulario").get("contenidoCampo")).get("tipoLetra"), 
+    		(String)Skin.getSkinMap("formulario").get("contenidoCampo").get("tipoLetra"), 
     		Skin.getSkinMapInt("formulario","contenidoCampo","formaLetra"), 
     		Skin.getSkinMapInt("formulario","contenidoCampo","tamanoLetra"));
 

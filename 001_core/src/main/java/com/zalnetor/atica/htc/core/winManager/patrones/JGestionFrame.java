@@ -3,6 +3,7 @@ package com.zalnetor.atica.htc.core.winManager.patrones;
 import com.zalnetor.atica.htc.core.winManager.WinManager;
 import com.zalnetor.atica.htc.service.gui.recursos.RecursosLoader;
 
+import java.awt.Frame;
 import java.awt.Shape;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
@@ -125,8 +126,8 @@ public class JGestionFrame extends JFrame implements WindowListener, ComponentLi
 	
 	public void reinvocar(){
 		setVisible(true);
-		// State 0 is Frame.NORMAL: it restores an iconified frame before bringing it to the front.
-		setState(0);
+		// Frame.NORMAL restores an iconified frame before bringing it to the front.
+		setState(Frame.NORMAL);
 		toFront();
 	}
 	

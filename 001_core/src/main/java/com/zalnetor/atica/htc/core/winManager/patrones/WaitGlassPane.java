@@ -15,7 +15,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.io.IOException;
-import java.util.HashMap;
 
 import javax.imageio.ImageIO;
 import javax.swing.InputVerifier;
@@ -121,7 +120,7 @@ public class WaitGlassPane extends BackgroundPanel implements ActionListener {
 			int yy=0;
 			int ww=0;
 			
-			String tipoLetra = (String)((HashMap)Skin.getSkinMap("splash").get("waiting")).get("tipoLetra");
+			String tipoLetra = (String)Skin.getSkinMap("splash").get("waiting").get("tipoLetra");
 			int formaLetra =Skin.getSkinMapInt("splash" , "waiting", "formaLetra");
 			int tamanoLetra =Skin.getSkinMapInt("splash" , "waiting", "tamanoLetra");
 			Color colorLetra =Skin.getSkinMapColor("splash" , "waiting", "colorLetra");

@@ -184,7 +184,7 @@ public class ConsultaEntidadFrame extends JGestionFrame implements
 	public ConsultaEntidadFrame(String entidad,
 			ConsultaEntidadAbstract entidadInteface, String icon) {
 		// Type 1 is the default entity type; only type 2 changes how the title is built.
-		this(entidad, 1, entidadInteface, icon);
+		this(entidad, ConsultaEntidadAbstract.ENTIDAD_CONSULTA, entidadInteface, icon);
 	}
 
 	public ConsultaEntidadFrame(String entidad, int tipoEntidad,
@@ -233,7 +233,7 @@ public class ConsultaEntidadFrame extends JGestionFrame implements
 
 	public ConsultaEntidadFrame(String entidad,
 			ConsultaEntidadAbstract entidadInterface, JPanel panelConferencia) {
-		this(entidad, 1, entidadInterface, panelConferencia);
+		this(entidad, ConsultaEntidadAbstract.ENTIDAD_CONSULTA, entidadInterface, panelConferencia);
 	}
 
 	public boolean isIntegrado() {
@@ -569,7 +569,7 @@ public class ConsultaEntidadFrame extends JGestionFrame implements
 	 */
 	public final String getTituloEntidad() {
 		String titulo;
-		if (tipoEntidad == 2) {
+		if (tipoEntidad == ConsultaEntidadAbstract.ENTIDAD_ALTA) {
 			titulo = Mensajes.getI18NString(
 					filtroXML.getFiltroConsulta().getTitulo().toLowerCase())
 					.getText();

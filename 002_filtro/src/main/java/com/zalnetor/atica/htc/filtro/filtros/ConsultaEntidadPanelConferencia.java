@@ -176,7 +176,7 @@ public class ConsultaEntidadPanelConferencia extends JScrollPane {
 	 * Uses tipoEntidad 1, so the title gets the "consultar" prefix and the query is never direct.
 	 */
 	public ConsultaEntidadPanelConferencia(String entidad, ConsultaEntidadAbstract entidadAbstract, JFrame ventanaConferencia, final String icon) {
-		this(entidad, 1, entidadAbstract, ventanaConferencia, icon);
+		this(entidad, ConsultaEntidadAbstract.ENTIDAD_CONSULTA, entidadAbstract, ventanaConferencia, icon);
 	}	
 	
 	
@@ -435,7 +435,7 @@ public class ConsultaEntidadPanelConferencia extends JScrollPane {
 	 */
 	public final String getTituloEntidad() {
 		String titulo = "";
-		if (tipoEntidad == 2){
+		if (tipoEntidad == ConsultaEntidadAbstract.ENTIDAD_ALTA){
 			titulo = Mensajes.getI18NString(filtroXML.getFiltroConsulta().getTitulo().toLowerCase()).getText();
 		}
 		else{
@@ -532,59 +532,59 @@ public class ConsultaEntidadPanelConferencia extends JScrollPane {
 	 */
 	public final void salir() {
 		
-		if((Object)servicio instanceof HCEService){
+		if(servicio instanceof HCEService){
 			ServiceReference hceReference = FiltroActivator.bundleContext.getServiceReference(HCEService.class.getName());
 			HCEService hceService = (HCEService) FiltroActivator.bundleContext.getService(hceReference);	
 			((ColaboraInternalFrame)((PanelConferencia)ventanaConferencia).getAplicationPanel(hceService.getAplicationName())).doDefaultCloseAction();
-		}else if((Object)servicio instanceof FichaDermatologicaService){
+		}else if(servicio instanceof FichaDermatologicaService){
 			if(FiltroActivator.getServiceReferenceSubproyectos("fichaDermatologica.FichaDermatologicaService")!= null){
 				ServiceReference fichaDermaotologicaReference = FiltroActivator.getServiceReferenceSubproyectos("fichaDermatologica.FichaDermatologicaService");
 				FichaDermatologicaService fichaDermatologicaService = (FichaDermatologicaService) FiltroActivator.bundleContext.getService(fichaDermaotologicaReference);	
 				((ColaboraInternalFrame)((PanelConferencia)ventanaConferencia).getAplicationPanel(fichaDermatologicaService.getAplicationName())).doDefaultCloseAction();
 			}
-		}else if((Object)servicio instanceof ConsultaPacientesDermatologiaService){
+		}else if(servicio instanceof ConsultaPacientesDermatologiaService){
 			if(FiltroActivator.getServiceReferenceSubproyectos("consultaPacientesDermatologia.ConsultaPacientesDermatologiaService")!= null){
 				ServiceReference consultaPacientesDermatologiaReference = FiltroActivator.getServiceReferenceSubproyectos("consultaPacientesDermatologia.ConsultaPacientesDermatologiaService");
 				ConsultaPacientesDermatologiaService consultaPacientesDermatologiaService = (ConsultaPacientesDermatologiaService) FiltroActivator.bundleContext.getService(consultaPacientesDermatologiaReference);	
 				((ColaboraInternalFrame)((PanelConferencia)ventanaConferencia).getAplicationPanel(consultaPacientesDermatologiaService.getAplicationName())).doDefaultCloseAction();
 			}
-		}else if((Object)servicio instanceof ConsultaPacientesEstadoDermatologiaService){
+		}else if(servicio instanceof ConsultaPacientesEstadoDermatologiaService){
 			if(FiltroActivator.getServiceReferenceSubproyectos("consultaPacientesEstadoDermatologia.ConsultaPacientesEstadoDermatologiaService")!= null){
 				ServiceReference consultaPacientesEstadoDermatologiaReference = FiltroActivator.getServiceReferenceSubproyectos("consultaPacientesEstadoDermatologia.ConsultaPacientesEstadoDermatologiaService");
 				ConsultaPacientesEstadoDermatologiaService consultaPacientesEstadoDermatologiaService = (ConsultaPacientesEstadoDermatologiaService) FiltroActivator.bundleContext.getService(consultaPacientesEstadoDermatologiaReference);	
 				((ColaboraInternalFrame)((PanelConferencia)ventanaConferencia).getAplicationPanel(consultaPacientesEstadoDermatologiaService.getAplicationName())).doDefaultCloseAction();
 			}
-		} else if((Object)servicio instanceof DerivacionesPendientesDermatologiaService){
+		} else if(servicio instanceof DerivacionesPendientesDermatologiaService){
 			if(FiltroActivator.getServiceReferenceSubproyectos("derivacionesPendientesDermatologia.DerivacionesPendientesDermatologiaService")!= null){
 				ServiceReference derivacionesPendientesDermatologiaReference = FiltroActivator.getServiceReferenceSubproyectos("derivacionesPendientesDermatologia.DerivacionesPendientesDermatologiaService");
 				DerivacionesPendientesDermatologiaService derivacionesPendientesDermatologiaService = (DerivacionesPendientesDermatologiaService) FiltroActivator.bundleContext.getService(derivacionesPendientesDermatologiaReference);	
 				((ColaboraInternalFrame)((PanelConferencia)ventanaConferencia).getAplicationPanel(derivacionesPendientesDermatologiaService.getAplicationName())).doDefaultCloseAction();
 			}
-		}else if((Object)servicio instanceof AltaPacientesTeleneuroService){
+		}else if(servicio instanceof AltaPacientesTeleneuroService){
 			if(FiltroActivator.getServiceReferenceSubproyectos("altaPacientesTeleneuro.AltaPacientesTeleneuroService")!= null){
 				ServiceReference altaPacientesTeleneuroReference = FiltroActivator.getServiceReferenceSubproyectos("altaPacientesTeleneuro.AltaPacientesTeleneuroService");
 				AltaPacientesTeleneuroService altaPacientesTeleneuroService = (AltaPacientesTeleneuroService) FiltroActivator.bundleContext.getService(altaPacientesTeleneuroReference);	
 				((ColaboraInternalFrame)((PanelConferencia)ventanaConferencia).getAplicationPanel(altaPacientesTeleneuroService.getAplicationName())).doDefaultCloseAction();
 			}
-		}else if((Object)servicio instanceof CitarPacientesTeleneuroService){
+		}else if(servicio instanceof CitarPacientesTeleneuroService){
 			if(FiltroActivator.getServiceReferenceSubproyectos("citarPacientesTeleneuro.CitarPacientesTeleneuroService")!= null){
 				ServiceReference citarPacientesTeleneuroReference = FiltroActivator.getServiceReferenceSubproyectos("citarPacientesTeleneuro.CitarPacientesTeleneuroService");
 				CitarPacientesTeleneuroService citarPacientesTeleneuroService = (CitarPacientesTeleneuroService) FiltroActivator.bundleContext.getService(citarPacientesTeleneuroReference);	
 				((ColaboraInternalFrame)((PanelConferencia)ventanaConferencia).getAplicationPanel(citarPacientesTeleneuroService.getAplicationName())).doDefaultCloseAction();
 			}
-		}else if((Object)servicio instanceof ConsultaInformesPendientesTeleneuroService){
+		}else if(servicio instanceof ConsultaInformesPendientesTeleneuroService){
 			if(FiltroActivator.getServiceReferenceSubproyectos("consultaInformesPendientesTeleneuro.ConsultaInformesPendientesTeleneuroService")!= null){
 				ServiceReference consultaInformesPendientesTeleneuroReference = FiltroActivator.getServiceReferenceSubproyectos("consultaInformesPendientesTeleneuro.ConsultaInformesPendientesTeleneuroService");
 				ConsultaInformesPendientesTeleneuroService consultaInformesPendientesTeleneuroService = (ConsultaInformesPendientesTeleneuroService) FiltroActivator.bundleContext.getService(consultaInformesPendientesTeleneuroReference);	
 				((ColaboraInternalFrame)((PanelConferencia)ventanaConferencia).getAplicationPanel(consultaInformesPendientesTeleneuroService.getAplicationName())).doDefaultCloseAction();
 			}
-		}else if((Object)servicio instanceof ConsultaInformesTeleneuroService){
+		}else if(servicio instanceof ConsultaInformesTeleneuroService){
 			if(FiltroActivator.getServiceReferenceSubproyectos("consultaInformesTeleneuro.ConsultaInformesTeleneuroService")!= null){
 				ServiceReference consultaInformesTeleneuroReference = FiltroActivator.getServiceReferenceSubproyectos("consultaInformesTeleneuro.ConsultaInformesTeleneuroService");
 				ConsultaInformesTeleneuroService consultaInformesTeleneuroService = (ConsultaInformesTeleneuroService) FiltroActivator.bundleContext.getService(consultaInformesTeleneuroReference);	
 				((ColaboraInternalFrame)((PanelConferencia)ventanaConferencia).getAplicationPanel(consultaInformesTeleneuroService.getAplicationName())).doDefaultCloseAction();
 			}
-		}else if((Object)servicio instanceof ConsultaPacientesTeleneuroService){
+		}else if(servicio instanceof ConsultaPacientesTeleneuroService){
 			if(FiltroActivator.getServiceReferenceSubproyectos("consultaPacientesTeleneuro.ConsultaPacientesTeleneuroService")!= null){
 				ServiceReference consultaPacientesTeleneuroReference = FiltroActivator.getServiceReferenceSubproyectos("consultaPacientesTeleneuro.ConsultaPacientesTeleneuroService");
 				ConsultaPacientesTeleneuroService consultaPacientesTeleneuroService = (ConsultaPacientesTeleneuroService) FiltroActivator.bundleContext.getService(consultaPacientesTeleneuroReference);	

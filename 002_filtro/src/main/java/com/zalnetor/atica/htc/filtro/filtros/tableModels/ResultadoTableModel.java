@@ -61,10 +61,10 @@ public class ResultadoTableModel extends DefaultTableModel {
 		// Needs init with at least getColumnCount columns first, or the lookup on the empty list
 		// throws IndexOutOfBoundsException. A null entry falls back to String.
 		if (columnIndex < getColumnCount()) {
-			Class<?> aux = getTypes().get(columnIndex);
+			Class<?> tipoColumna = getTypes().get(columnIndex);
 			// Comprobamos si es un null.
-			if (aux != null) {
-				result = aux;
+			if (tipoColumna != null) {
+				result = tipoColumna;
 			}
 		}
 		return result;

@@ -23,8 +23,7 @@ public class ConsultasLManager extends ConsultasManager{
 				
 		ConsultasDAO cDAO = new ConsultasDAO(); 
 		
-		ArrayList<Entidad> resultado = cDAO.realizarConsultaResultado(consulta,idEntidad,campoRestriccion);
-		return resultado;
+		return cDAO.realizarConsultaResultado(consulta,idEntidad,campoRestriccion);
 				
 	}
 

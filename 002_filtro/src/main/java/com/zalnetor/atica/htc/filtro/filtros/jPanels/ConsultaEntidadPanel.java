@@ -5,6 +5,7 @@ import com.zalnetor.atica.htc.core.util.UtilGui;
 import com.zalnetor.atica.htc.filtro.FiltroActivator;
 import com.zalnetor.atica.htc.filtro.consultas.bean.Condicion;
 import com.zalnetor.atica.htc.filtro.consultas.bean.CondicionOrden;
+import com.zalnetor.atica.htc.filtro.filtros.ConsultaEntidadAbstract;
 import com.zalnetor.atica.htc.filtro.filtros.ConsultaEntidadFrame;
 import com.zalnetor.atica.htc.filtro.filtros.ConsultaEntidadPanelConferencia;
 import com.zalnetor.atica.htc.filtro.filtros.FiltroXML;
@@ -57,6 +58,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
+import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 
@@ -105,7 +107,7 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 	private JTextField valorTexto, valorFecha, valorHora, valorMinuto;
 
 	private JButton calendario; 
-	private JLabel jAux = new JLabel(":");
+	private JLabel separadorHora = new JLabel(":");
 	
 	private JComboBox valorCombo;
 
@@ -283,11 +285,11 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 		// lowest selected row.
 		int sel = filasSeleccionadas[0];
 		((DefaultTable) tablaCondiciones).setModificando(sel);
-		boolean valor = yO.isEnabled();
+		boolean yOEstabaHabilitado = yO.isEnabled();
 		yO.setEnabled(sel != 0); // yO no está operativo en la primera condición
 		// The focus list is changed only when yO's enabled state actually flips, so yO is added or
 		// removed exactly once.
-		if (valor != yO.isEnabled()) {
+		if (yOEstabaHabilitado != yO.isEnabled()) {
 			if (yO.isEnabled()) {
 				fp.addComponentWithFocus(yO, 0);
 			} else {
@@ -438,7 +440,7 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 		aYO.add("AND");
 		aYO.add("OR");
 		titulo = new JLabel();
-		titulo.setFont(new Font("Tahoma", 1, 24));
+		titulo.setFont(new Font("Tahoma", Font.BOLD, 24));
 		titulo.setHorizontalAlignment(SwingConstants.CENTER);
 		
 		if (this.padre != null) {
@@ -553,7 +555,7 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 
 		jPanel1.setBorder(javax.swing.BorderFactory.createTitledBorder(
 				BorderFactory.createLineBorder(Color.gray), Mensajes.getI18NString("condiciones")
-						.getText(), 1, 0, new Font("Tahoma", 1, 12)));
+						.getText(), TitledBorder.LEFT, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 12)));
 		
 			jPanel1.setOpaque(false);
 		
@@ -581,9 +583,9 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 		parentesisDer.setModel(new DefaultComboBoxModel<String>(new String[] { "", ")" }));
 		
 		
-		// The radio panel is shown only for tipoEntidad 3 (logged as ENTIDAD_CAMBIA_HOSPITAL) and
+		// The radio panel is shown only for ENTIDAD_CAMBIA_HOSPITAL and
 		// only when the SHOSPITAL parameter equals hospital, ignoring case.
-		if (tipoEntidad == 3) {
+		if (tipoEntidad == ConsultaEntidadAbstract.ENTIDAD_CAMBIA_HOSPITAL) {
 			log.debug("Entidad es ENTIDAD_CAMBIA_HOSPITAL");
 			
 			if (FiltroActivator.params.getParametro(SHOSPITAL).compareToIgnoreCase(hospital) == 0){
@@ -661,7 +663,7 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 
 		jPanel2.setBorder(javax.swing.BorderFactory.createTitledBorder(
 				BorderFactory.createLineBorder(Color.gray), Mensajes.getI18NString("orden").getText(),
-				1, 0, new Font("Tahoma", 1, 12)));
+				TitledBorder.LEFT, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 12)));
 		jPanel2.setOpaque(false);
 
 		jLabel6.setText(Mensajes.getI18NString("campo").getText());
@@ -830,7 +832,7 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 		// With eCAP selected on the visible radio panel, the list has a single entry, the
 		// translated CIP. Otherwise it has one entry per attribute in aCampos order, so the combo
 		// index doubles as an index into aCampos.
-		if (tipoEntidad == 3 && getPanelHMRadioButtonUbicacion().isVisible()
+		if (tipoEntidad == ConsultaEntidadAbstract.ENTIDAD_CAMBIA_HOSPITAL && getPanelHMRadioButtonUbicacion().isVisible()
 				&& eCAP.isSelected()) {
 			sAtributos = new String[1];
 		} else {
@@ -843,7 +845,7 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 			String nombre = aux.getNombre();
 			log.debug("NOMBRE DEL CAMPO: " + nombre);
 			// Si se cambia de hospital y la instancia es HM, el CIP sustituye a NUHSA.
-			if (tipoEntidad == 3
+			if (tipoEntidad == ConsultaEntidadAbstract.ENTIDAD_CAMBIA_HOSPITAL
 					&& FiltroActivator.params.getParametro(SHOSPITAL).compareToIgnoreCase(hospital) == 0) {
 				if (eCAP.isSelected()) {
 					if (nombre.compareToIgnoreCase("NUHSA") == 0
@@ -1366,7 +1368,7 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 						.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 						.addComponent(valorHora, GroupLayout.PREFERRED_SIZE, 32,
 								GroupLayout.PREFERRED_SIZE)
-						.addComponent(jAux, 5, 5, 5)
+						.addComponent(separadorHora, 5, 5, 5)
 						.addComponent(valorMinuto, GroupLayout.PREFERRED_SIZE, 32,
 								GroupLayout.PREFERRED_SIZE)
 						.addGap(5)
@@ -1387,7 +1389,7 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 													GroupLayout.PREFERRED_SIZE,
 													GroupLayout.DEFAULT_SIZE,
 													GroupLayout.PREFERRED_SIZE)
-												.addComponent(jAux)
+												.addComponent(separadorHora)
 										.addComponent(valorMinuto,
 														GroupLayout.PREFERRED_SIZE,
 														GroupLayout.DEFAULT_SIZE,
@@ -1663,7 +1665,7 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 		String[] sValores = new String[valores.size()];
 		for (int i = 0; i < valores.size(); i++) {
 			Valor valor = valores.get(i);
-			sValores[i] = ((Valor) valor).getNombre();
+			sValores[i] = valor.getNombre();
 			sValores[i] = Mensajes.getI18NString(sValores[i]).getText();
 		}
 
@@ -1785,8 +1787,8 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 		SimpleDateFormat sdf = new SimpleDateFormat(FORMATO_INTERNO_FECHA);
 		try {
 			Date dFecha = sdf.parse(sFecha);
-			SimpleDateFormat sdfMySQL = new SimpleDateFormat(FORMATO_MOSTRAR_FECHA);
-			sMostrar = sdfMySQL.format(dFecha);
+			SimpleDateFormat sdfMostrar = new SimpleDateFormat(FORMATO_MOSTRAR_FECHA);
+			sMostrar = sdfMostrar.format(dFecha);
 		} catch (Exception ex) {
 			log.error("ERROR al parsear fecha: " + sFecha);
 		}
@@ -1804,7 +1806,7 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 		int campoIndex = this.campo.getSelectedIndex();
 		// With eCAP the field combo holds the CIP entry alone, so its attribute is the NUHSA or CIP
 		// one in aCampos (the last, as in annadirCondicion), not the one at index 0.
-		if (tipoEntidad == 3 && getPanelHMRadioButtonUbicacion().isVisible() && eCAP.isSelected()) {
+		if (tipoEntidad == ConsultaEntidadAbstract.ENTIDAD_CAMBIA_HOSPITAL && getPanelHMRadioButtonUbicacion().isVisible() && eCAP.isSelected()) {
 			for (int i = 0; i < aCampos.size(); i++) {
 				if (aCampos.get(i).getNombre().compareToIgnoreCase("NUHSA") == 0 || aCampos.get(i).getNombre().compareToIgnoreCase(CIP) == 0) {
 					campoIndex = i;
@@ -1822,7 +1824,7 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 		aOperadores = mapCondiciones.get(sCondiciones);
 		boolean onlyOneCondition = false;
 		
-		if (tipoEntidad == 3
+		if (tipoEntidad == ConsultaEntidadAbstract.ENTIDAD_CAMBIA_HOSPITAL
 				&& FiltroActivator.params.getParametro(SHOSPITAL).compareToIgnoreCase(hospital) == 0) {
 			if (eCAP.isSelected()) {
 				onlyOneCondition = true;
@@ -1890,9 +1892,9 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 			cargaComboCampo();
 		}else {
 			log.info("ITEM STATE CHANGE......");
-			String tipOperador = (String) (String) this.operador.getSelectedItem();
+			String tipOperador = (String) this.operador.getSelectedItem();
 			this.operador.setToolTipText(tipOperador);
-			String tipCampo = (String) (String) this.campo.getSelectedItem();
+			String tipCampo = (String) this.campo.getSelectedItem();
 			this.campo.setToolTipText(tipCampo);			
 		}
 	}
@@ -1902,7 +1904,7 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 	 * introducir un Y/O si no es la primera condición.
 	 */
 	private void annadirCondicion(ActionEvent evt) {
-		String tipVal = null;
+		String sFecha = null;
 		// Modificando es un boolean que indica si se está modificando o no una condición.
 		// Index es el índice de la condición a modificar.
 		boolean modificando = ((DefaultTable) tablaCondiciones).isModificando();
@@ -1948,7 +1950,7 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 						atributoSelected.getRestriccion().equals("NUMERO")) {
 					// Tipo codes used in this method: 3 for the NUMERO restriction, 2 for dates,
 					// and 1 for everything else, MAIL included.
-					c.setTipo(3);
+					c.setTipo(Condicion.NUMBER);
 					if (!this.numberOK(this.valorTexto.getText())) {
 						Alerta.alerta(Mensajes.getI18NString("error_valor_numerico").getText(),
 								Mensajes.getI18NString("titulo_error_condicion").getText(), this);
@@ -1957,7 +1959,7 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 				}
 				else if ((atributoSelected.getRestriccion() != null) && atributoSelected.getRestriccion().equals("MAIL")) {
 					log.debug("LLEVA LA RESTRIOCCION MAIL.....");
-					c.setTipo(1);
+					c.setTipo(Condicion.TEXTO);
 					if (!this.mailOK(this.valorTexto.getText())) {
 						Alerta.alerta(Mensajes.getI18NString("error_valor_mail").getText(),
 								Mensajes.getI18NString("titulo_error_condicion").getText(), this);
@@ -1965,7 +1967,7 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 					}
 				}
 				else {
-					c.setTipo(1);
+					c.setTipo(Condicion.TEXTO);
 				}
 				
 				log.info("CONDICION A\u00ef\u00bf\u00bdADIDA: " + valorTexto.getText().trim());
@@ -1975,9 +1977,9 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 			}
 		} else if (this.tipoValorMostrado == FECHA) {
 			log.info("************FECHA");
-			tipVal = cargarFecha();
+			sFecha = cargarFecha();
 
-			if (tipVal.equals("error")) {
+			if (sFecha.equals("error")) {
 				Alerta.alerta(Mensajes.getI18NString("formato_fecha_incorrecta").getText(),
 						Mensajes.getI18NString("titulo_error_condicion").getText(), this);
 				add = false;
@@ -1990,12 +1992,12 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 						Mensajes.getI18NString("titulo_error_condicion").getText(), this);
 				add = false;
 			} else {
-				c.setTipo(2);
-				c.setValor(tipVal);
+				c.setTipo(Condicion.FECHA);
+				c.setValor(sFecha);
 			}
 			// On "error", fechaMostrar fails to parse, logs, and returns the text unchanged. The
 			// result is not used, because add is already false.
-			sMostrar = fechaMostrar(tipVal);
+			sMostrar = fechaMostrar(sFecha);
 		} else if (this.tipoValorMostrado == COMBO) {
 			log.info("************COMBO");
 			// El tipo de los valores tiene que ser String en la Condicion (ya que puede consultar
@@ -2005,20 +2007,20 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 			// cargaComboValores), so its selected index picks the Valor. The condition stores the
 			// code, while the table shows the translated name. An attribute with no values leaves
 			// the index at -1, and get throws.
-			String sValor = ((Valor) this.atributoSelected.getValores().get(selectedIndex))
+			String sValor = this.atributoSelected.getValores().get(selectedIndex)
 					.getCodigo();
-			String aux = ((Valor) this.atributoSelected.getValores().get(selectedIndex)).getNombre();
+			String aux = this.atributoSelected.getValores().get(selectedIndex).getNombre();
 			sMostrar = Mensajes.getI18NString(aux).getText();
 			// En caso de que sea un combo con valor numérico.
 			if (this.atributoSelected.getRestriccion() != null && this.atributoSelected.getRestriccion().equals("NUMERO")) {
-				c.setTipo(3);
+				c.setTipo(Condicion.NUMBER);
 				if (!this.numberOK(sValor)) {
 					Alerta.alerta(Mensajes.getI18NString("error_valor_numerico").getText(),
 							Mensajes.getI18NString("titulo_error_condicion").getText(), this);
 					add = false;
 				}
 			} else {
-				c.setTipo(1);
+				c.setTipo(Condicion.TEXTO);
 			}
 
 			if (!modificando && add) {
@@ -2043,7 +2045,7 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 			// While the radio panel is shown, the NUHSA or CIP attribute in aCampos is renamed to
 			// the translated CIP text and put back at the same index. If neither name is found,
 			// indexCIP stays 0. If several match, the last one wins.
-			if (tipoEntidad == 3 && getPanelHMRadioButtonUbicacion().isVisible()) {
+			if (tipoEntidad == ConsultaEntidadAbstract.ENTIDAD_CAMBIA_HOSPITAL && getPanelHMRadioButtonUbicacion().isVisible()) {
 				// El atributo NUHSA/CIP pasa a llamarse CIP.
 				int indexCIP = 0;
 				for (int i = 0; i < aCampos.size(); i++) {
@@ -2290,7 +2292,7 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 				log.info("tipoEntidad = " + tipoEntidad);
 				log.info("FiltroActivator.params.getParametro(\"instancia_hospital\") = " + FiltroActivator.params.getParametro("instancia_hospital"));
 				log.info("getValorHMUbicacion() = " + getValorHMUbicacion());
-				if (tipoEntidad == 3){
+				if (tipoEntidad == ConsultaEntidadAbstract.ENTIDAD_CAMBIA_HOSPITAL){
 					if (FiltroActivator.params.getParametro(SHOSPITAL).equals(hospital)) {
 						padre.lanzarConsulta(condicionesConsulta, condicionesOrdenConsulta, getValorHMUbicacion());
 					}else {
@@ -2306,7 +2308,7 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 				log.info("tipoEntidad = " + tipoEntidad);
 				log.info("FiltroActivator.params.getParametro(\"instancia_hospital\") = " + FiltroActivator.params.getParametro("instancia_hospital"));
 				log.info("getValorHMUbicacion() = " + getValorHMUbicacion());
-				if (tipoEntidad == 3){
+				if (tipoEntidad == ConsultaEntidadAbstract.ENTIDAD_CAMBIA_HOSPITAL){
 					if (FiltroActivator.params.getParametro(SHOSPITAL).equals(hospital)) {
 						panelConferencia.lanzarConsulta(condicionesConsulta, condicionesOrdenConsulta, getValorHMUbicacion());
 					}else {
@@ -2425,35 +2427,35 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 			log.info("groupHMUbicacionPanel.getSelection().getActionCommand() = " + groupHMUbicacionPanel.getSelection().getActionCommand());
 			if (padre != null) {
 				if (groupHMUbicacionPanel.getSelection().getActionCommand().equals(Mensajes.getI18NString("hce_hm_ubicacion_ecap").getText())) {
-					valor = 5;
+					valor = ConsultaEntidadAbstract.ECAP;
 				} else if (groupHMUbicacionPanel.getSelection().getActionCommand().equals(Mensajes.getI18NString(
 						"hce_hm_ubicacion_imasis_primaria").getText())) {
-					valor = 1;
+					valor = ConsultaEntidadAbstract.IMASIS_PRIMARIA;
 				} else if (groupHMUbicacionPanel.getSelection().getActionCommand().equals(Mensajes.getI18NString(
 						"hce_hm_ubicacion_esperanza_especializada").getText())) {
-					valor = 2;
+					valor = ConsultaEntidadAbstract.HOSPITAL_ESPERANZA_ESPECIALIZADA;
 				} else if (groupHMUbicacionPanel.getSelection().getActionCommand().equals(Mensajes.getI18NString(
 						"hce_hm_ubicacion_forum_especializada").getText())) {
-					valor = 3;
+					valor = ConsultaEntidadAbstract.HOSPITAL_FORUM_ESPECIALIZADA;
 				} else if (groupHMUbicacionPanel.getSelection().getActionCommand().equals(Mensajes.getI18NString(
 						"hce_hm_ubicacion_mar_especializada").getText())) {
-					valor = 4;
+					valor = ConsultaEntidadAbstract.HOSPITAL_MAR_ESPECIALIZADA;
 				}
 			} else {
 				if (groupHMUbicacionPanel.getSelection().getActionCommand().equals(Mensajes.getI18NString("hce_hm_ubicacion_ecap").getText())) {
-					valor = 5;
+					valor = ConsultaEntidadAbstract.ECAP;
 				} else if (groupHMUbicacionPanel.getSelection().getActionCommand().equals(Mensajes.getI18NString(
 						"hce_hm_ubicacion_imasis_primaria").getText())) {
-					valor = 1;
+					valor = ConsultaEntidadAbstract.IMASIS_PRIMARIA;
 				} else if (groupHMUbicacionPanel.getSelection().getActionCommand().equals(Mensajes.getI18NString(
 						"hce_hm_ubicacion_esperanza_especializada").getText())) {
-					valor = 2;
+					valor = ConsultaEntidadAbstract.HOSPITAL_ESPERANZA_ESPECIALIZADA;
 				} else if (groupHMUbicacionPanel.getSelection().getActionCommand().equals(Mensajes.getI18NString(
 						"hce_hm_ubicacion_forum_especializada").getText())) {
-					valor = 3;
+					valor = ConsultaEntidadAbstract.HOSPITAL_FORUM_ESPECIALIZADA;
 				} else if (groupHMUbicacionPanel.getSelection().getActionCommand().equals(Mensajes.getI18NString(
 						"hce_hm_ubicacion_mar_especializada").getText())) {
-					valor = 4;
+					valor = ConsultaEntidadAbstract.HOSPITAL_MAR_ESPECIALIZADA;
 				}
 			}
 		}

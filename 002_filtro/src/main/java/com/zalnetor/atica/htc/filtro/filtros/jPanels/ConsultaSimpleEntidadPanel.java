@@ -4,6 +4,7 @@ import com.zalnetor.atica.htc.core.i18n.Mensajes;
 import com.zalnetor.atica.htc.filtro.FiltroActivator;
 import com.zalnetor.atica.htc.filtro.consultas.bean.Condicion;
 import com.zalnetor.atica.htc.filtro.consultas.bean.CondicionOrden;
+import com.zalnetor.atica.htc.filtro.filtros.ConsultaEntidadAbstract;
 import com.zalnetor.atica.htc.filtro.filtros.ConsultaEntidadFrame;
 import com.zalnetor.atica.htc.filtro.filtros.ConsultaEntidadPanelConferencia;
 import com.zalnetor.atica.htc.filtro.filtros.FiltroXML;
@@ -93,7 +94,7 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 	private JTextField valorHora;
 	private JTextField valorMinuto;
 	private JButton calendario;
-	private JLabel jAux = new JLabel(":");
+	private JLabel separadorHora = new JLabel(":");
 	private GroupLayout jPanel1Layout;
 	private JLabel jLabel2;
 	private JLabel jLabel3;
@@ -228,7 +229,7 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 		mapOperadores = new HashMap<String, Operador>();
 
 		titulo = new JLabel();
-		titulo.setFont(new Font ("Tahoma", 1, 24));
+		titulo.setFont(new Font ("Tahoma", Font.BOLD, 24));
 		titulo.setHorizontalAlignment(SwingConstants.CENTER);
 		
 		btchangeFilter = new JButton();
@@ -347,7 +348,7 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 
 		cancelar = new JButton();
 
-		jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Color.gray), Mensajes.getI18NString("boton_buscar").getText(), TitledBorder.LEFT,TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 12)));
+		jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Color.gray), Mensajes.getI18NString("boton_buscar").getText(), TitledBorder.LEFT,TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", Font.BOLD, 12)));
 		jPanel1.setOpaque(false);
 
 		jLabel2.setText(Mensajes.getI18NString("campo").getText());
@@ -366,7 +367,7 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 		// index into aCampos in actualizarCampo and annadirCondicion, so the two lists have to
 		// stay aligned.
 		for (int i=0; i<aCampos.size(); i++){
-			Atributo aux = (Atributo)aCampos.get(i);
+			Atributo aux = aCampos.get(i);
 			if (aux.getRestriccion()!=null){
 				if (aux.getRestriccion().equals(this.CONDICION_FECHA)){
 					log.debug("Eliminamos campo fecha para la consulta simple: " + aux.getNombre());
@@ -401,7 +402,7 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 		}
 		
 		// Tipo de entidad 3: entidad que cambia de hospital
-		if (tipoEntidad==3){
+		if (tipoEntidad==ConsultaEntidadAbstract.ENTIDAD_CAMBIA_HOSPITAL){
 			log.debug("Entidad es ENTIDAD_CAMBIA_HOSPITAL");
 			if (FiltroActivator.params.getParametro("instancia_hospital").compareToIgnoreCase(hospital) == 0 ){
 				log.debug("Es HM");
@@ -425,7 +426,7 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 
 			}
 		});
-		campo.addItemListener((ItemListener)this);
+		campo.addItemListener(this);
 		operador.addItemListener(this);
 			
 	}
@@ -439,7 +440,7 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 		// When tipoEntidad is 3, this call to getPanelHMRadioButtonUbicacion() creates eCAP before
 		// it is read here or in the loop. During init this runs before visibility is set further
 		// down, so isVisible() still reports JPanel's default of true.
-		if (tipoEntidad==3 && getPanelHMRadioButtonUbicacion().isVisible() && eCAP.isSelected())
+		if (tipoEntidad==ConsultaEntidadAbstract.ENTIDAD_CAMBIA_HOSPITAL && getPanelHMRadioButtonUbicacion().isVisible() && eCAP.isSelected())
 			sAtributos = new String[1];
 		else
 			sAtributos = new String[aCampos.size()];
@@ -448,14 +449,14 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 		log.debug("El n\u00ef\u00bf\u00bdmero de atributos son = " + aCampos.size());
 		String nombre;
 		for(int i=0; i<aCampos.size(); i++){
-			Atributo aux = (Atributo)aCampos.get(i);
+			Atributo aux = aCampos.get(i);
 			nombre = aux.getNombre();
 			log.debug("NOMBRE DEL CAMPO: " + nombre);
 
 			// Outside the eCAP case the array keeps one slot per attribute, so combo index i still
 			// equals aCampos index i. With eCAP selected only slot 0 is filled, with the CIP label
 			// used for a CIP or NUHSA attribute.
-			if (tipoEntidad==3 && FiltroActivator.params.getParametro("instancia_hospital").compareToIgnoreCase(hospital) == 0 ){
+			if (tipoEntidad==ConsultaEntidadAbstract.ENTIDAD_CAMBIA_HOSPITAL && FiltroActivator.params.getParametro("instancia_hospital").compareToIgnoreCase(hospital) == 0 ){
 				if ((nombre.compareToIgnoreCase("NUHSA") == 0) || (nombre.compareToIgnoreCase("CIP") == 0)){
 					nombre = "CIP";
 					nombre = Mensajes.getI18NString(nombre).getText();
@@ -954,7 +955,7 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 							.addComponent(valorFecha,GroupLayout.PREFERRED_SIZE, 95, GroupLayout.PREFERRED_SIZE)
 							.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
 							.addComponent(valorHora,GroupLayout.PREFERRED_SIZE, 32, GroupLayout.PREFERRED_SIZE)
-							.addComponent(jAux, 5, 5, 5)
+							.addComponent(separadorHora, 5, 5, 5)
 							.addComponent(valorMinuto,GroupLayout.PREFERRED_SIZE, 32, GroupLayout.PREFERRED_SIZE)
 							.addGap(5)
 						    .addComponent(calendario, 25, 25, 25)
@@ -966,7 +967,7 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 							.addGroup(valorFechaLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
 									.addComponent(valorFecha, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 									.addComponent(valorHora, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-									.addComponent(jAux)
+									.addComponent(separadorHora)
 									.addComponent(valorMinuto, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 							)
 					).addComponent(calendario, 25, 25, 25));
@@ -1050,7 +1051,7 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 		ArrayList<Valor> valores = atributoSelected.getValores();
 		String[] sValores = new String[valores.size()];
 		for (int i=0; i<valores.size(); i++){
-			Valor valor = (Valor)valores.get(i);
+			Valor valor = valores.get(i);
 			sValores[i]= Mensajes.getI18NString(valor.getNombre()).getText();
 		}
 		
@@ -1206,25 +1207,25 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 		int campoIndex = campo.getSelectedIndex();
 		// With eCAP the field combo holds the CIP entry alone, so its attribute is the NUHSA or CIP
 		// one in aCampos (the last, as in annadirCondicion), not the one at index 0.
-		if (tipoEntidad==3 && getPanelHMRadioButtonUbicacion().isVisible() && eCAP.isSelected()){
+		if (tipoEntidad==ConsultaEntidadAbstract.ENTIDAD_CAMBIA_HOSPITAL && getPanelHMRadioButtonUbicacion().isVisible() && eCAP.isSelected()){
 			for (int i=0; i<aCampos.size(); i++){
 				if ((aCampos.get(i).getNombre().compareToIgnoreCase("NUHSA") == 0) || (aCampos.get(i).getNombre().compareToIgnoreCase("CIP") == 0))
 					campoIndex = i;
 			}
 		}
 
-		atributoSelected = (Atributo)aCampos.get(campoIndex);
+		atributoSelected = aCampos.get(campoIndex);
 
 		log.info("********* RESTRICCION (si tiene): " + atributoSelected.getRestriccion());
 
 		String sCondiciones = atributoSelected.getCondiciones();
 		log.info("CONDICIONES: " + sCondiciones);
 
-		aOperadores = (ArrayList<Operador>)mapCondiciones.get(sCondiciones);
+		aOperadores = mapCondiciones.get(sCondiciones);
 		String[] sCondicion = new String[aOperadores.size()];
 		for (int i=0; i<aOperadores.size(); i++){
 
-			Operador op = (Operador)aOperadores.get(i);
+			Operador op = aOperadores.get(i);
 			log.info("OPERADOR: " + op.getNombre());
 			sCondicion[i] = Mensajes.getI18NString(op.getNombre()).getText();
 			// mapOperadores is never cleared, so it keeps every operator loaded for any attribute
@@ -1306,10 +1307,10 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 				if (padre!=null && padre.getEntidad().compareToIgnoreCase("altapacientesteleneuro")==0 ||
 						panelConferencia!=null && panelConferencia.getEntidad().compareToIgnoreCase("altapacientesteleneuro")==0){
 					log.info("Tipo de conidci\u00c3\u00b3n FICHA TELENEURO......");
-					c.setTipo(5);
+					c.setTipo(Condicion.FICHATELENEURO);
 				} else if (atributoSelected.getRestriccion()!=null && atributoSelected.getRestriccion().equals("NUMERO")){
 					log.info("************ NUMBER '" + valorTexto.getText() + "'");
-					c.setTipo(3);
+					c.setTipo(Condicion.NUMBER);
 					if (!numberOK(valorTexto.getText())){
 						log.info("Numero no correcto....");
 						Alerta.alerta(Mensajes.getI18NString("error_valor_numerico").getText(), Mensajes.getI18NString("titulo_error_condicion").getText(), padre);
@@ -1317,14 +1318,14 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 					}
 		        } else if (atributoSelected.getRestriccion()!=null && atributoSelected.getRestriccion().equals("MAIL")){
 		        	log.debug("LLEVA LA RESTRICCION MAIL.....");
-					c.setTipo(1);
+					c.setTipo(Condicion.TEXTO);
 					if (!mailOK(valorTexto.getText())){
 						Alerta.alerta(Mensajes.getI18NString("error_valor_mail").getText(), Mensajes.getI18NString("titulo_error_condicion").getText(), padre);
 						add=false;
 					}			
         		} else {
 					log.info("Sin restricciones solo texto...");
-					c.setTipo(1);
+					c.setTipo(Condicion.TEXTO);
 				}
 				
 		        c.setValor(valorTexto.getText().trim());
@@ -1351,7 +1352,7 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 					Alerta.alerta(mensaje, Mensajes.getI18NString("titulo_error_condicion").getText(), padre);
 					add=false;
 				} else {
-					c.setTipo(2);
+					c.setTipo(Condicion.FECHA);
 					c.setValor(sFecha);
 				}
 			} else {
@@ -1365,18 +1366,18 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 
 			// The combo index maps straight into getValores(), whose order cargaComboValores used
 			// to build the combo. The stored value is the code, not the text shown.
-			String sValor = ((Valor)atributoSelected.getValores().get(selectedIndex)).getCodigo();
+			String sValor = atributoSelected.getValores().get(selectedIndex).getCodigo();
 			log.info("Valor: " + sValor);
 			if (atributoSelected.getRestriccion()!=null && atributoSelected.getRestriccion().equals("NUMERO")){
 
-				c.setTipo(3);
+				c.setTipo(Condicion.NUMBER);
 				if (!numberOK(sValor)){
 					Alerta.alerta(Mensajes.getI18NString("error_valor_numerico").getText(), Mensajes.getI18NString("titulo_error_condicion").getText(), padre);
 					add=false;
 				}
 
 			} else {
-				c.setTipo(1);
+				c.setTipo(Condicion.TEXTO);
 			}
 			c.setValor(sValor);
 		}
@@ -1392,13 +1393,13 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 			c.setPDer("");
 			c.setY_o("");
 			
-			if (tipoEntidad==3 && getPanelHMRadioButtonUbicacion().isVisible()){
+			if (tipoEntidad==ConsultaEntidadAbstract.ENTIDAD_CAMBIA_HOSPITAL && getPanelHMRadioButtonUbicacion().isVisible()){
 				log.info("Tipo entidad ENTIDAD_CAMBIA_HOSPITAL y Radio Button Ubicacion Visible");
 				int indexCIP = 0;
 
 				// The last attribute named NUHSA or CIP wins. With none, indexCIP stays 0.
 				for (int i=0; i<aCampos.size(); i++){
-					Atributo aux = (Atributo)aCampos.get(i);
+					Atributo aux = aCampos.get(i);
 					String nombre = aux.getNombre();
 						
 					if ((nombre.compareToIgnoreCase("NUHSA") == 0) || (nombre.compareToIgnoreCase("CIP") == 0)){
@@ -1420,49 +1421,49 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 				// comes from indexCIP rather than from the combo index.
 				if (eCAP.isSelected()){
 					log.info("eCAP Selected......");
-					Atributo aux = (Atributo)aCampos.get(indexCIP);
+					Atributo aux = aCampos.get(indexCIP);
 					c.setAtributo(aux);
 
 					log.info("Atributo eCAP: " + aux.getNombre());
 				} else {
 					log.info("NOOOOOOOOO eCAP Selected......");
-					Atributo aux = (Atributo)aCampos.get(campo.getSelectedIndex());
+					Atributo aux = aCampos.get(campo.getSelectedIndex());
 					c.setAtributo(aux);
 					log.info("Atributo: " + aux.getNombre());
 				}
 				
 			} else {
 				log.info("Sin ubicaci\u00c3\u00b3n..,. todo bien...");
-				c.setAtributo((Atributo)aCampos.get(campo.getSelectedIndex()));
+				c.setAtributo(aCampos.get(campo.getSelectedIndex()));
 			}
 			
 			//AÑADIMOS OPERADOR
 			Operador oper = new Operador();
 			// If the condition type matches neither branch, oper stays the empty Operador created
 			// above.
-			if (tipoEntidad==3 && FiltroActivator.params.getParametro("instancia_hospital").compareToIgnoreCase(hospital) == 0 ){
+			if (tipoEntidad==ConsultaEntidadAbstract.ENTIDAD_CAMBIA_HOSPITAL && FiltroActivator.params.getParametro("instancia_hospital").compareToIgnoreCase(hospital) == 0 ){
 				log.info("Entidad Cambio Hospital...");
 				// CIP and NUHSA always get IGUAL here, whatever the condition type.
 				if ((c.getAtributo().getNombreCampo().compareToIgnoreCase("CIP") == 0) || 
 						(c.getAtributo().getNombreCampo().compareToIgnoreCase("NUHSA") == 0)){
 					log.info("Entra en IGUAL por CIP o NUHSA");
-					oper = (Operador)mapOperadores.get("IGUAL");
+					oper = mapOperadores.get("IGUAL");
 				} else {
-					if (c.getTipo()==1){
+					if (c.getTipo()==Condicion.TEXTO){
 						log.info("CONTIENE....");
-						oper = (Operador)mapOperadores.get("CONTIENE");
-					} else if (c.getTipo()==3 || c.getTipo()==2 || c.getTipo()==4 || c.getTipo()==5){
+						oper = mapOperadores.get("CONTIENE");
+					} else if (c.getTipo()==Condicion.NUMBER || c.getTipo()==Condicion.FECHA || c.getTipo()==Condicion.FICHADERMATOLOGICA || c.getTipo()==Condicion.FICHATELENEURO){
 						log.info("IGUAL....");
-						oper = (Operador)mapOperadores.get("IGUAL");
+						oper = mapOperadores.get("IGUAL");
 					}
 				}
 			} else {
-				if (c.getTipo()==1){
+				if (c.getTipo()==Condicion.TEXTO){
 					log.info("CONTIENE....");
-					oper = (Operador)mapOperadores.get("CONTIENE");
-				} else if (c.getTipo()==3 || c.getTipo()==2 || c.getTipo()==4 || c.getTipo()==5){
+					oper = mapOperadores.get("CONTIENE");
+				} else if (c.getTipo()==Condicion.NUMBER || c.getTipo()==Condicion.FECHA || c.getTipo()==Condicion.FICHADERMATOLOGICA || c.getTipo()==Condicion.FICHATELENEURO){
 					log.info("IGUAL....");
-					oper = (Operador)mapOperadores.get("IGUAL");
+					oper = mapOperadores.get("IGUAL");
 				}
 			}
 
@@ -1524,7 +1525,7 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 			log.info("tipoEntidad = " + tipoEntidad);
 			log.info("FiltroActivator.params.getParametro(\"instancia_hospital\") = " + FiltroActivator.params.getParametro("instancia_hospital"));
 			log.info("getValorHMUbicacion() = " + getValorHMUbicacion());
-			if (tipoEntidad==3){
+			if (tipoEntidad==ConsultaEntidadAbstract.ENTIDAD_CAMBIA_HOSPITAL){
 				if (FiltroActivator.params.getParametro("instancia_hospital").equals(hospital)){
 					padre.lanzarConsulta(condicionesConsulta,condicionesOrdenConsulta,getValorHMUbicacion());
 				} else{
@@ -1541,7 +1542,7 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 			log.info("FiltroActivator.params.getParametro(\"instancia_hospital\") = " + FiltroActivator.params.getParametro("instancia_hospital"));
 			log.info("getValorHMUbicacion() = " + getValorHMUbicacion());
 			
-			if (tipoEntidad==3){
+			if (tipoEntidad==ConsultaEntidadAbstract.ENTIDAD_CAMBIA_HOSPITAL){
 				if (FiltroActivator.params.getParametro("instancia_hospital").equals(hospital)){
 					panelConferencia.lanzarConsulta(condicionesConsulta, condicionesOrdenConsulta,getValorHMUbicacion());
 				} else {
@@ -1566,28 +1567,28 @@ public class ConsultaSimpleEntidadPanel extends JPanel implements ItemListener {
 			log.info("groupHMUbicacionPanel.getSelection().getActionCommand() = " + groupHMUbicacionPanel.getSelection().getActionCommand());
 			if (padre!=null){
 				if(groupHMUbicacionPanel.getSelection().getActionCommand().equals("hce_hm_ubicacion_ecap")) {
-	    			valor = 5;
+	    			valor = ConsultaEntidadAbstract.ECAP;
 	    		} else if (groupHMUbicacionPanel.getSelection().getActionCommand().equals("hce_hm_ubicacion_imasis_primaria")) {
-					valor = 1;
+					valor = ConsultaEntidadAbstract.IMASIS_PRIMARIA;
 				} else if (groupHMUbicacionPanel.getSelection().getActionCommand().equals("hce_hm_ubicacion_esperanza_especializada")) {
-		    		valor = 2;
+		    		valor = ConsultaEntidadAbstract.HOSPITAL_ESPERANZA_ESPECIALIZADA;
 		    	} else if (groupHMUbicacionPanel.getSelection().getActionCommand().equals("hce_hm_ubicacion_forum_especializada")) {
-		    		valor = 3;
+		    		valor = ConsultaEntidadAbstract.HOSPITAL_FORUM_ESPECIALIZADA;
 		    	} else if (groupHMUbicacionPanel.getSelection().getActionCommand().equals("hce_hm_ubicacion_mar_especializada")) {
-		    		valor = 4;
+		    		valor = ConsultaEntidadAbstract.HOSPITAL_MAR_ESPECIALIZADA;
 		    	}
 			} else {
 				
 				if (groupHMUbicacionPanel.getSelection().getActionCommand().equals("hce_hm_ubicacion_ecap")) {
-	    			valor = 5;
+	    			valor = ConsultaEntidadAbstract.ECAP;
 	    		} else if (groupHMUbicacionPanel.getSelection().getActionCommand().equals("hce_hm_ubicacion_imasis_primaria")) {
-					valor = 1;
+					valor = ConsultaEntidadAbstract.IMASIS_PRIMARIA;
 				} else if (groupHMUbicacionPanel.getSelection().getActionCommand().equals("hce_hm_ubicacion_esperanza_especializada")) {
-		    		valor = 2;
+		    		valor = ConsultaEntidadAbstract.HOSPITAL_ESPERANZA_ESPECIALIZADA;
 		    	} else if (groupHMUbicacionPanel.getSelection().getActionCommand().equals("hce_hm_ubicacion_forum_especializada")) {
-		    		valor = 3;
+		    		valor = ConsultaEntidadAbstract.HOSPITAL_FORUM_ESPECIALIZADA;
 		    	} else if (groupHMUbicacionPanel.getSelection().getActionCommand().equals("hce_hm_ubicacion_mar_especializada")) {
-		    		valor = 4;
+		    		valor = ConsultaEntidadAbstract.HOSPITAL_MAR_ESPECIALIZADA;
 		    	}
 			}
     	}

@@ -53,7 +53,7 @@ public class ContadorEntidadPanel extends JPanel
 		this.setOpaque(false);
 		
 		titulo = new JLabel();
-		titulo.setFont(new Font("Tahoma", 1, 24));
+		titulo.setFont(new Font("Tahoma", Font.BOLD, 24));
 		titulo.setHorizontalAlignment(SwingConstants.CENTER);
 		// A null padre means the conference constructor was used, so panelConferencia is the
 		// owner. Both listeners use the same rule.

@@ -73,7 +73,7 @@ public class ResultadoEntidadPanel extends JPanel implements MouseListener, KeyL
 	
 	private final static int WIDTH_TABLE = 910;
 	private final static int WIDTH_TABLE_CONFERENCE = 630;
-	private static int withTable = WIDTH_TABLE;
+	private static int widthTable = WIDTH_TABLE;
 	private ConsultaEntidadFrame padre = null;
 	private ConsultaEntidadPanelConferencia panelConferencia = null;
 	private Resultado res = null;
@@ -181,7 +181,7 @@ public class ResultadoEntidadPanel extends JPanel implements MouseListener, KeyL
 		log.info("**** INIT............");
 		this.setOpaque(false);
 		titulo = new JLabel();
-		titulo.setFont(new Font("Tahoma", 1, 24));
+		titulo.setFont(new Font("Tahoma", Font.BOLD, 24));
 		titulo.setHorizontalAlignment(SwingConstants.CENTER);
 		if(padre != null){
 			tituloEntidad = padre.getTituloEntidad();
@@ -266,7 +266,7 @@ public class ResultadoEntidadPanel extends JPanel implements MouseListener, KeyL
 		});
 		
 		//TABLA RESULTADO
-		Object [][] data2 = new Object[][]{};
+		Object [][] datosIniciales = new Object[][]{};
 		/*
 		 * NUHSA/CIP
 		 */
@@ -275,18 +275,18 @@ public class ResultadoEntidadPanel extends JPanel implements MouseListener, KeyL
 			// values built below all include the extra CIP column.
 			for(int i=0;i<res.getAtributos().size();i++){
 				if(res.getAtributos().get(i).getNombre().compareToIgnoreCase("NUHSA")==0){
-					Atributo a = new Atributo();
-					a.setNombre(Mensajes.getI18NString("CIP").getText());
-					a.setNombreCampo(Mensajes.getI18NString("CIP").getText().toLowerCase());
-					a.setCondicion(res.getAtributos().get(i).isCondicion());
-					a.setCondiciones(res.getAtributos().get(i).getCondiciones());
-					a.setOrden(res.getAtributos().get(i).isOrden());
-					a.setRestriccion(res.getAtributos().get(i).getRestriccion());
-					a.setResultado(res.getAtributos().get(i).isResultado());
-					a.setValores(res.getAtributos().get(i).getValores());
+					Atributo atributoCIP = new Atributo();
+					atributoCIP.setNombre(Mensajes.getI18NString("CIP").getText());
+					atributoCIP.setNombreCampo(Mensajes.getI18NString("CIP").getText().toLowerCase());
+					atributoCIP.setCondicion(res.getAtributos().get(i).isCondicion());
+					atributoCIP.setCondiciones(res.getAtributos().get(i).getCondiciones());
+					atributoCIP.setOrden(res.getAtributos().get(i).isOrden());
+					atributoCIP.setRestriccion(res.getAtributos().get(i).getRestriccion());
+					atributoCIP.setResultado(res.getAtributos().get(i).isResultado());
+					atributoCIP.setValores(res.getAtributos().get(i).getValores());
 					// Inserting the CIP copy at i pushes NUHSA to i+1. The i++ steps past it, so
 					// the loop does not find the same NUHSA again and insert without end.
-					res.getAtributos().add(i,a);
+					res.getAtributos().add(i,atributoCIP);
 					//El atributo NUHSA ha pasado a la posicion siguiente
 					i++;
 				}
@@ -304,9 +304,9 @@ public class ResultadoEntidadPanel extends JPanel implements MouseListener, KeyL
 		/** FIN de NUHSA/CIP **/
 		
 		String [] columnNames = cargaCabeceraResultado(res.getAtributos());
-		withTable = padre != null ? WIDTH_TABLE : WIDTH_TABLE_CONFERENCE;
+		widthTable = padre != null ? WIDTH_TABLE : WIDTH_TABLE_CONFERENCE;
 		int[] columnNamesSize = cargaTamannoResultado(res.getAtributos());
-		rTM = new ResultadoTableModel(data2, columnNames);
+		rTM = new ResultadoTableModel(datosIniciales, columnNames);
 		tablaResultado.setModel(rTM);
 		tablaResultado.setColumnSelectionAllowed(false);
 		tablaResultado.setRowSelectionAllowed(true);
@@ -423,9 +423,9 @@ public class ResultadoEntidadPanel extends JPanel implements MouseListener, KeyL
 		private boolean arriba = false;
 		private DefaultTable tResultado;
 		
-		private HeaderRenderer(TableCellRenderer d, DefaultTable tabla) {
-			assert d != null;
-			defaultRenderer = d;
+		private HeaderRenderer(TableCellRenderer renderer, DefaultTable tabla) {
+			assert renderer != null;
+			defaultRenderer = renderer;
 			this.tResultado = tabla;
 		}
 		
@@ -834,7 +834,7 @@ public class ResultadoEntidadPanel extends JPanel implements MouseListener, KeyL
 		
 		// Every column gets an equal share of the width. Example: 910 px over 7 attributes gives
 		// 130 px each. An empty attribute list throws ArithmeticException here.
-		int sizeColumn = withTable / atributos.size();
+		int sizeColumn = widthTable / atributos.size();
 		
 		log.debug("******* TAMA\u00c3\u2018O COLUMNA: " + sizeColumn);
 		//TODO añadir un if mirando si lo que se visualiza es la entidad ENTORNO_CHILE, para que cuelen las dos columnas
@@ -1494,24 +1494,24 @@ public class ResultadoEntidadPanel extends JPanel implements MouseListener, KeyL
 				// mousePressed clears the ordering flag on every press, before this click arrives.
 				// Only a single click on the header sets it again.
 				tablaResultado.setOrdenar();
-				int[] anchoFila = new int[numCol];
+				int[] bordeColumna = new int[numCol];
 				// A running sum of column widths gives each column's right edge, and the clicked
 				// column is the first edge that reaches the pointer. Example: widths 130, 130 and
 				// 130 give edges 130, 260 and 390, so x = 200 selects column 1. Past the last
 				// edge, columna stays -1.
 				for(int i= 0; i<numCol;i++){
 					if(i == 0)
-						anchoFila[i] = tablaResultado.getColumnModel().getColumn(i).getWidth();
+						bordeColumna[i] = tablaResultado.getColumnModel().getColumn(i).getWidth();
 					else
-						anchoFila[i] = anchoFila[i-1] + tablaResultado.getColumnModel().getColumn(i).getWidth();						
+						bordeColumna[i] = bordeColumna[i-1] + tablaResultado.getColumnModel().getColumn(i).getWidth();						
 				}
 				for(int i= 0; i<numCol;i++){
 					if(i == 0){
-						if(anchoFila[i]>=p.x){
+						if(bordeColumna[i]>=p.x){
 							columna = i;
 						}
 					}else
-						if(anchoFila[i] >=p.x && anchoFila[i-1]<p.x){
+						if(bordeColumna[i] >=p.x && bordeColumna[i-1]<p.x){
 							columna = i;
 						}					
 				}

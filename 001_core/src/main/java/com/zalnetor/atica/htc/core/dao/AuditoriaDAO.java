@@ -17,7 +17,7 @@ public class AuditoriaDAO extends DBConnection {
 	/**
 	 * Upper bound on the rows returned by getEventsUser.
 	 */
-	private static final int MAX_PAST_EVETNS = 20;
+	private static final int MAX_PAST_EVENTS = 20;
 	
 	public AuditoriaDAO() {
 	    setService("htc");
@@ -134,10 +134,10 @@ public class AuditoriaDAO extends DBConnection {
 			StringBuffer sql = new StringBuffer("SELECT ");
 			sql.append("idEvento, Usuario, Participante, Subtipo, Error, Duracion, Fecha, Observaciones ");
 			// Only event types 3 and 4 where the user is either side, newest first, at most
-			// MAX_PAST_EVETNS rows.
+			// MAX_PAST_EVENTS rows.
 			sql.append("FROM Auditoria WHERE (idEvento = 3 or idEvento= 4) ");
 			sql.append(" AND (Usuario = " + idUser + " or Participante= " + idUser + ") ");
-			sql.append(" ORDER BY Fecha DESC LIMIT " + MAX_PAST_EVETNS);
+			sql.append(" ORDER BY Fecha DESC LIMIT " + MAX_PAST_EVENTS);
 	
 			log.info(sql.toString());
 			result = stringSelect(sql.toString());

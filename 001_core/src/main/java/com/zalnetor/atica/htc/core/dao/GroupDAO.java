@@ -87,7 +87,7 @@ public class GroupDAO  extends DBConnection {
     	DBRecord record = null;
     	DBResult resultC = null;
     	DBRecord recordC = null;
-    	GroupVO favorfiteGroup = new GroupVO();
+    	GroupVO favoriteGroup = new GroupVO();
     	try {	    	
 	        StringBuffer sql = new StringBuffer("SELECT ");
 	        sql.append("idGrupo, Nombre ");
@@ -97,13 +97,13 @@ public class GroupDAO  extends DBConnection {
 	        result = stringSelect(sql.toString());
 	        if (result.getSize() > 0){
 		        record = result.getDBRecord(0);
-		        favorfiteGroup.setIdGroup(record.getIntegerValue("idGrupo"));
-		        favorfiteGroup.setNombre(record.getStringValue("Nombre"));
-		        favorfiteGroup.setIdUser(idUsuario);
+		        favoriteGroup.setIdGroup(record.getIntegerValue("idGrupo"));
+		        favoriteGroup.setNombre(record.getStringValue("Nombre"));
+		        favoriteGroup.setIdUser(idUsuario);
 		        ArrayList<ContactVO> contacts = new ArrayList<ContactVO> ();
 		        sql = new StringBuffer("SELECT ");
 			    sql.append("idContacto, idGrupo, idUsuario ");
-			    sql.append("FROM Contacto WHERE idGrupo = " + favorfiteGroup.getIdGroup());
+			    sql.append("FROM Contacto WHERE idGrupo = " + favoriteGroup.getIdGroup());
 			    log.info(sql.toString());
 			    resultC = stringSelect (sql.toString());
 			    for (int j=0; j < resultC.getSize(); j++) {
@@ -111,20 +111,20 @@ public class GroupDAO  extends DBConnection {
 			        ContactVO contact = new ContactVO();
 			        contact.setIdContact(recordC.getIntegerValue("idContacto"));
 			        contact.setUser(new InfoUsuarioVO (recordC.getIntegerValue("idUsuario").intValue()));
-			        contact.setGroup(new GroupVO (favorfiteGroup.getIdGroup()));
+			        contact.setGroup(new GroupVO (favoriteGroup.getIdGroup()));
 			        contacts.add(contact);
 			    }
-			    favorfiteGroup.setContacts(contacts);
+			    favoriteGroup.setContacts(contacts);
 	        }
-	        if (favorfiteGroup.getContacts() != null)
-	        	log.info("*** Devuelvo '" + favorfiteGroup.getContacts().size() + "' FAVORITOS");
+	        if (favoriteGroup.getContacts() != null)
+	        	log.info("*** Devuelvo '" + favoriteGroup.getContacts().size() + "' FAVORITOS");
 	        else
 	        	log.info("*** El Usuario no tiene favoritos FAVORITOS");
     	} catch (Exception ex) {
     		log.error(ex.getMessage(), ex);
     		throw new Exception ("ERROR: Accediendo a BD para obtener el GRUPO FAVORITO DE  " + idUsuario);
     	}
-    	return favorfiteGroup;        
+    	return favoriteGroup;        
     }
 	
 	/**

@@ -141,8 +141,8 @@ public class MenuDAO extends DBConnection {
 				recordOperacionSubperfil = resultOperacionSubperfil.getDBRecord(j);
 				
 				Integer idOperacion = recordOperacionSubperfil.getIntegerValue("idOperacion");
-				Integer idSuperfil = recordOperacionSubperfil.getIntegerValue("idSubperfil");
-				log.info("idOperacion = " + idOperacion + " e idSubperfil = " + idSuperfil);
+				Integer idSubperfil = recordOperacionSubperfil.getIntegerValue("idSubperfil");
+				log.info("idOperacion = " + idOperacion + " e idSubperfil = " + idSubperfil);
 				if(actualOperacion.intValue() != idOperacion.intValue()){
 					if(actualOperacion!=-1){
 						log.info("actualOperacion = " + actualOperacion + " y listaSubperfiles = " + listaSubperfiles.toString());
@@ -152,7 +152,7 @@ public class MenuDAO extends DBConnection {
 					actualOperacion = idOperacion;
 					listaSubperfiles = new ArrayList<Integer>();
 				}
-				listaSubperfiles.add(idSuperfil);
+				listaSubperfiles.add(idSubperfil);
 				if(j==resultOperacionSubperfil.getSize()-1 && actualOperacion!=-1 ){
 					if(actualOperacion.intValue() == idOperacion.intValue() )
 						operacionSubperfiles.put(actualOperacion, listaSubperfiles);

@@ -16,7 +16,7 @@ import java.util.HashMap;
 public class CheckMessages {
 
 
-	private static final String SEPERADOR = "=";
+	private static final String SEPARADOR = "=";
 	private static final String pathMessagesOrigen =  "C:\\dictionary.properties";
 	private static final String pathMessagesDestino =  "C:\\core.properties";
 	
@@ -49,7 +49,7 @@ public class CheckMessages {
 
 				// Values come from mensajesOrigen, which getMessages refilled from the source
 				// file.
-				String lineaFalta= messages.get(i)+SEPERADOR+mensajesOrigen.get(messages.get(i));
+				String lineaFalta= messages.get(i)+SEPARADOR+mensajesOrigen.get(messages.get(i));
 				System.out.println("LINEA QUE FALTA "+(i+1)+" : "+lineaFalta);
 				lineasFaltan++;
 
@@ -86,7 +86,7 @@ public class CheckMessages {
 			if(linea.equalsIgnoreCase("")) {
 				
 				System.out.println("LINEA DEL FICHERO:"+linea);
-				String lineaNueva= messages.get(i)+SEPERADOR+"("+idiomaDestino+")"+mensajesOrigen.get(messages.get(i));
+				String lineaNueva= messages.get(i)+SEPARADOR+"("+idiomaDestino+")"+mensajesOrigen.get(messages.get(i));
 				System.out.println("EL MESANJE ES "+(i+1)+" : "+lineaNueva);
 				write2EndFile(lineaNueva, ficheroDestino);
 				lineasAnadidas++;
@@ -133,7 +133,7 @@ public class CheckMessages {
 
 				if (!sCadena.trim().isEmpty()){
 
-					igual=sCadena.indexOf(SEPERADOR);
+					igual=sCadena.indexOf(SEPARADOR);
 					if (igual>=0){
 
 						sClave=sCadena.substring(0,igual);
@@ -208,7 +208,7 @@ public class CheckMessages {
 
 					if (!sCadena.trim().isEmpty()){
 
-						igual=sCadena.indexOf(SEPERADOR);
+						igual=sCadena.indexOf(SEPARADOR);
 						if (igual>=0){
 
 							sClave=sCadena.substring(0,igual);

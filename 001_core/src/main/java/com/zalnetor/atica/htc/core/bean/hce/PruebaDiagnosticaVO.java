@@ -233,22 +233,22 @@ public class PruebaDiagnosticaVO{
 
 	@Override
 	public String toString(){
-		String sPrrueba = "";
+		String sPrueba = "";
 		
-		sPrrueba += "   Secuencia: "+this.getSecuencia();
-		sPrrueba += "   Identificador: "+this.getIdPrueba();
-		sPrrueba += "   Nombre Medico: "+this.getNombreMedico();
-		sPrrueba += "   Primer apellido: "+this.getApellido1Medico();
-		sPrrueba += "   Segundo apellido: "+this.getApellido2Medico();
-		sPrrueba += "   Servicio: "+this.getServicio();
-		sPrrueba += "   Fecha Inicio: "+this.getFechaInicio();
-		sPrrueba += "   Fecha Fin: "+this.getFechaFin();
-		sPrrueba += "\n  PETICIONES: ";
+		sPrueba += "   Secuencia: "+this.getSecuencia();
+		sPrueba += "   Identificador: "+this.getIdPrueba();
+		sPrueba += "   Nombre Medico: "+this.getNombreMedico();
+		sPrueba += "   Primer apellido: "+this.getApellido1Medico();
+		sPrueba += "   Segundo apellido: "+this.getApellido2Medico();
+		sPrueba += "   Servicio: "+this.getServicio();
+		sPrueba += "   Fecha Inicio: "+this.getFechaInicio();
+		sPrueba += "   Fecha Fin: "+this.getFechaFin();
+		sPrueba += "\n  PETICIONES: ";
 		for(int i=0; i<this.peticiones.size(); i++){
 			PeticionVO pAux = this.peticiones.get(i);
-			sPrrueba += "\n    "+ pAux.toString();
+			sPrueba += "\n    "+ pAux.toString();
 		}
-		return sPrrueba;
+		return sPrueba;
 		
 	}
 }

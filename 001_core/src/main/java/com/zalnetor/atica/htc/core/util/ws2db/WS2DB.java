@@ -15,11 +15,11 @@ public class WS2DB {
      *@param HashMap input
      *@return Hashtable with values and keys of input HashMap
      */
-    public static Hashtable Hashmap2Hashtable (HashMap intput){ 
+    public static Hashtable Hashmap2Hashtable (HashMap input){ 
 	    // Hashtable rejects null keys and values, so a HashMap holding any makes putAll throw
 	    // NullPointerException.
 	    Hashtable output = new Hashtable();
-		output.putAll(intput);
+		output.putAll(input);
 		return output;
     }    
     /**
@@ -37,10 +37,10 @@ public class WS2DB {
      *@param Map input
      *@return Properties with values and keys of input Map
      */
-    public static Properties Map2Properties (Map intput){
+    public static Properties Map2Properties (Map input){
     	// Properties is also a Hashtable, so null keys or values throw here as well.
     	Properties output = new Properties();
-    	output.putAll(intput);
+    	output.putAll(input);
 		return output;
     }
     /**

@@ -11,5 +11,5 @@ public interface ConfiguracionLManagerService extends javax.xml.rpc.Service {
     /**
      * Same port, with its address given by the caller.
      */
-    public ConfiguracionLManager getConfiguracionManager(java.net.URL portAddres) throws javax.xml.rpc.ServiceException;
+    public ConfiguracionLManager getConfiguracionManager(java.net.URL portAddress) throws javax.xml.rpc.ServiceException;
 }

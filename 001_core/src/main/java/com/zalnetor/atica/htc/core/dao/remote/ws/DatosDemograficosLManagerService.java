@@ -8,5 +8,5 @@ public interface DatosDemograficosLManagerService extends javax.xml.rpc.Service 
 
     public DatosDemograficosLManager getDatosDemograficosManager() throws javax.xml.rpc.ServiceException;
 
-    public DatosDemograficosLManager getDatosDemograficosManager(java.net.URL portAddres) throws javax.xml.rpc.ServiceException;
+    public DatosDemograficosLManager getDatosDemograficosManager(java.net.URL portAddress) throws javax.xml.rpc.ServiceException;
 }

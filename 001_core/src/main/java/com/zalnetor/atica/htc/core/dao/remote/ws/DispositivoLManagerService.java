@@ -8,5 +8,5 @@ public interface DispositivoLManagerService extends javax.xml.rpc.Service {
 
     public DispositivoLManager getDispositivoManager() throws javax.xml.rpc.ServiceException;
 
-    public DispositivoLManager getDispositivoManager(java.net.URL portAddres) throws javax.xml.rpc.ServiceException;
+    public DispositivoLManager getDispositivoManager(java.net.URL portAddress) throws javax.xml.rpc.ServiceException;
 }

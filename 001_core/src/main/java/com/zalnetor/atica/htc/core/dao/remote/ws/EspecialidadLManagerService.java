@@ -8,5 +8,5 @@ public interface EspecialidadLManagerService extends javax.xml.rpc.Service {
 
     public EspecialidadLManager getEspecialidadManager() throws javax.xml.rpc.ServiceException;
 
-    public EspecialidadLManager getEspecialidadManager(java.net.URL portAddres) throws javax.xml.rpc.ServiceException;
+    public EspecialidadLManager getEspecialidadManager(java.net.URL portAddress) throws javax.xml.rpc.ServiceException;
 }

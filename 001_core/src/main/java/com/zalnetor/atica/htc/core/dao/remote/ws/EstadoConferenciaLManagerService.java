@@ -8,5 +8,5 @@ public interface EstadoConferenciaLManagerService extends javax.xml.rpc.Service 
 
     public EstadoConferenciaLManager getEstadoConferenciaManager() throws javax.xml.rpc.ServiceException;
 
-    public EstadoConferenciaLManager getEstadoConferenciaManager(java.net.URL portAddres) throws javax.xml.rpc.ServiceException;
+    public EstadoConferenciaLManager getEstadoConferenciaManager(java.net.URL portAddress) throws javax.xml.rpc.ServiceException;
 }

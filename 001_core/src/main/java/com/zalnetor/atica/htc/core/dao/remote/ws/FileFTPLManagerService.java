@@ -8,5 +8,5 @@ public interface FileFTPLManagerService extends javax.xml.rpc.Service {
 
     public FileFTPLManager getFileFTPManager() throws javax.xml.rpc.ServiceException;
 
-    public FileFTPLManager getFileFTPManager(java.net.URL portAddres) throws javax.xml.rpc.ServiceException;
+    public FileFTPLManager getFileFTPManager(java.net.URL portAddress) throws javax.xml.rpc.ServiceException;
 }

@@ -8,5 +8,5 @@ public interface FullUserLManagerService extends javax.xml.rpc.Service {
 
     public FullUserLManager getFullUserManager() throws javax.xml.rpc.ServiceException;
 
-    public FullUserLManager getFullUserManager(java.net.URL portAddres) throws javax.xml.rpc.ServiceException;
+    public FullUserLManager getFullUserManager(java.net.URL portAddress) throws javax.xml.rpc.ServiceException;
 }

@@ -95,13 +95,13 @@ public class ConsultaEntidadFrame extends JGestionFrame implements
 	 * frame has no panel, layout or title and is never shown.
 	 */
 	public ConsultaEntidadFrame(String entidad, int tipoEntidad,
-			ConsultaEntidadAbstract entidadInteface, String icon) {
+			ConsultaEntidadAbstract entidadInterface, String icon) {
 
 		this.icon = icon;
 		this.tipoEntidad = tipoEntidad;
 		setContentPane(new JPanel());
 		this.entidad = entidad;
-		entidadAbstract = entidadInteface;
+		entidadAbstract = entidadInterface;
 
 		user = FiltroActivator.getUserService().getUser();
 
@@ -182,9 +182,9 @@ public class ConsultaEntidadFrame extends JGestionFrame implements
 	}
 
 	public ConsultaEntidadFrame(String entidad,
-			ConsultaEntidadAbstract entidadInteface, String icon) {
+			ConsultaEntidadAbstract entidadInterface, String icon) {
 		// Type 1 is the default entity type; only type 2 changes how the title is built.
-		this(entidad, ConsultaEntidadAbstract.ENTIDAD_CONSULTA, entidadInteface, icon);
+		this(entidad, ConsultaEntidadAbstract.ENTIDAD_CONSULTA, entidadInterface, icon);
 	}
 
 	public ConsultaEntidadFrame(String entidad, int tipoEntidad,

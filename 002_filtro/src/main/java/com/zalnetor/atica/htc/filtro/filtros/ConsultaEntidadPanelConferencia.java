@@ -538,8 +538,8 @@ public class ConsultaEntidadPanelConferencia extends JScrollPane {
 			((ColaboraInternalFrame)((PanelConferencia)ventanaConferencia).getAplicationPanel(hceService.getAplicationName())).doDefaultCloseAction();
 		}else if(servicio instanceof FichaDermatologicaService){
 			if(FiltroActivator.getServiceReferenceSubproyectos("fichaDermatologica.FichaDermatologicaService")!= null){
-				ServiceReference fichaDermaotologicaReference = FiltroActivator.getServiceReferenceSubproyectos("fichaDermatologica.FichaDermatologicaService");
-				FichaDermatologicaService fichaDermatologicaService = (FichaDermatologicaService) FiltroActivator.bundleContext.getService(fichaDermaotologicaReference);	
+				ServiceReference fichaDermatologicaReference = FiltroActivator.getServiceReferenceSubproyectos("fichaDermatologica.FichaDermatologicaService");
+				FichaDermatologicaService fichaDermatologicaService = (FichaDermatologicaService) FiltroActivator.bundleContext.getService(fichaDermatologicaReference);	
 				((ColaboraInternalFrame)((PanelConferencia)ventanaConferencia).getAplicationPanel(fichaDermatologicaService.getAplicationName())).doDefaultCloseAction();
 			}
 		}else if(servicio instanceof ConsultaPacientesDermatologiaService){

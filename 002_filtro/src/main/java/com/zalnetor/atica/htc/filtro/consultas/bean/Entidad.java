@@ -18,7 +18,7 @@ public class Entidad implements Serializable {
 	private int idEntidad;
 	private boolean restriccion;
 
-	public void setEndidadByDBRecord(DBRecord record) {
+	public void setEntidadByDBRecord(DBRecord record) {
 		for (String label : record.getLabels()) {
 			atributos.put(label, record.getValue(label));
 		}

@@ -54,7 +54,7 @@ public class ConsultasDAO extends DBConnection {
 			for (int i = 0; i < result.getSize(); i++) {
 				record = result.getDBRecord(i);
 				e = new Entidad();
-				e.setEndidadByDBRecord(record);
+				e.setEntidadByDBRecord(record);
 				e.setIdEntidad(record.getIntegerValue(idEntidad));
 				if (campoRestriccion != null && !campoRestriccion.equals("")) {
 					int restriccion = record.getIntegerValue(campoRestriccion);

@@ -2253,7 +2253,7 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 	 */
 	public void aceptarConsulta(ActionEvent evt) {
 		Condicion c;
-		boolean parantesisBalanceados = true;
+		boolean parentesisBalanceados = true;
 		int izq = 0, der = 0;
 		// For the entities flagged in init, an empty condition list stops the query before the
 		// parenthesis check runs.
@@ -2277,15 +2277,15 @@ public class ConsultaEntidadPanel extends JPanel implements ItemListener, MouseL
 			// comparison and passes. Each row adds at most one of each, because the bracket combos
 			// only offer "" and a single bracket.
 			if (der > izq) {
-				parantesisBalanceados = false;
+				parentesisBalanceados = false;
 			}
 		}
 		// After the scan the totals must also be equal. Two "(" and one ")" end as izq 2 and der
 		// 1, and are rejected.
 		if (der != izq) {
-			parantesisBalanceados = false;
+			parentesisBalanceados = false;
 		}
-		if (parantesisBalanceados) {
+		if (parentesisBalanceados) {
 			// Lanzamos el filtro.
 			if (padre != null) {
 				log.info("Filtro GRANDE Fuera de la Conferencia");

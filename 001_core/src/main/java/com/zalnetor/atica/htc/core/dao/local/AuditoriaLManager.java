@@ -4,7 +4,6 @@ import com.zalnetor.atica.htc.core.bean.EventoVO;
 import com.zalnetor.atica.htc.core.dao.AuditoriaDAO;
 import com.zalnetor.atica.htc.core.dao.AuditoriaManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class AuditoriaLManager extends AuditoriaManager{
@@ -25,10 +24,6 @@ public class AuditoriaLManager extends AuditoriaManager{
 	
 	public List<EventoVO> getEventos(int idUsuario)throws Exception{
 		
-		List<EventoVO> events = new ArrayList<EventoVO>();
-		// The empty list above is replaced, so callers get exactly what getEventsUser returns.
-		events = this.auditoriaDAO.getEventsUser(idUsuario);
-		
-		return events;
+		return this.auditoriaDAO.getEventsUser(idUsuario);
 	}
 }

@@ -21,10 +21,7 @@ public class CentroLManager extends CentroManager {
 	@Override
 	public ArrayList<CentroVO> getCentros() throws Exception{
 		CentroDAO centroDAO = new CentroDAO();
-		ArrayList<CentroVO> centros = new ArrayList<CentroVO>();
-		// The empty list is discarded; callers get the DAO's list.
-		centros = centroDAO.getCentros();
-		return centros;
+		return centroDAO.getCentros();
 	}
 	
 	/**
@@ -36,9 +33,7 @@ public class CentroLManager extends CentroManager {
 	@Override
 	public CentroVO getCentro(int idCentro) throws Exception{
 		CentroDAO centroDAO = new CentroDAO();
-		CentroVO centro = new CentroVO();
-		centro = centroDAO.getCentro(idCentro);
-		return centro;
+		return centroDAO.getCentro(idCentro);
 	}
 	
 	@Override

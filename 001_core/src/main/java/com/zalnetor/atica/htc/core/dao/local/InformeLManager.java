@@ -94,9 +94,7 @@ public class InformeLManager extends InformeManager {
 		throws Exception {
 		
 		InformeDAO informeDAO = new InformeDAO();		
-		ArrayList<InformeVO> informes = new ArrayList<InformeVO>();
-		informes = informeDAO.getInformesPendientes(idUsuario);		
-		return informes;
+		return informeDAO.getInformesPendientes(idUsuario);
 		
 	}	
 
@@ -104,9 +102,7 @@ public class InformeLManager extends InformeManager {
 		throws Exception {
 		
 		InformeDAO informeDAO = new InformeDAO();		
-		ArrayList<InformeVO> informes = new ArrayList<InformeVO>();
-		informes = informeDAO.getInformesConferencia(idUsuario, idConferencia);		
-		return informes;
+		return informeDAO.getInformesConferencia(idUsuario, idConferencia);
 		
 	}	
 

@@ -15,9 +15,7 @@ public class PerfilLManager extends PerfilManager {
 	public ArrayList<PerfilVO> getPerfiles() throws Exception{
 		
 		PerfilDAO perfilDAO = new PerfilDAO();		
-		ArrayList<PerfilVO> perfiles = new ArrayList<PerfilVO>();
-		perfiles = perfilDAO.getPerfiles();		
-		return perfiles;
+		return perfilDAO.getPerfiles();
 	}
 
 	/**

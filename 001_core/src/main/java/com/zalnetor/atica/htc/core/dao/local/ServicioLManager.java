@@ -14,19 +14,13 @@ public class ServicioLManager extends ServicioManager {
 	public ArrayList<ServicioVO> getServicios(int idCentro) throws Exception{
 		
 		ServicioDAO servicioDAO = new ServicioDAO();		
-		ArrayList<ServicioVO> servicios = new ArrayList<ServicioVO>();
-		servicios = servicioDAO.getServicios(idCentro);		
-		return servicios;
+		return servicioDAO.getServicios(idCentro);
 	}
 	
 	public ServicioVO getServicio(int idServicio) throws Exception{
 		
 		ServicioDAO servicioDAO = new ServicioDAO();		
-		// The DAO result replaces this object, so the caller gets exactly what getServicio
-		// returns.
-		ServicioVO servicio = new ServicioVO();
-		servicio = servicioDAO.getServicio(idServicio);		
-		return servicio;
+		return servicioDAO.getServicio(idServicio);
 	}
 
 	public int insertServicio(ServicioVO servicio) throws Exception{
@@ -58,11 +52,7 @@ public class ServicioLManager extends ServicioManager {
 	public ServicioVO getServicioDefecto(int idCentro) throws Exception{
 		
 		ServicioDAO servicioDAO = new ServicioDAO();		
-		// The DAO result replaces this instance, so the caller gets exactly what
-		// getServicioDefecto returns.
-		ServicioVO servicio = new ServicioVO();
-		servicio = servicioDAO.getServicioDefecto(idCentro);		
-		return servicio;
+		return servicioDAO.getServicioDefecto(idCentro);
 	}
 	
 }

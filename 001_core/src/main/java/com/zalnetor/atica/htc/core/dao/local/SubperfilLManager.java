@@ -16,18 +16,14 @@ public class SubperfilLManager extends SubperfilManager {
 
 		SubperfilDAO subperfilDAO = new SubperfilDAO();
 		
-		ArrayList<SubperfilVO> subperfiles = new ArrayList<SubperfilVO>();
-		subperfiles = subperfilDAO.getSubperfiles();
-		return subperfiles;
+		return subperfilDAO.getSubperfiles();
 	}
 	
 	public ArrayList<SubperfilVO> getSubperfilesPorEspecialidad(int idEspecialidad) throws Exception {
 
 		SubperfilDAO subperfilDAO = new SubperfilDAO();
 
-		ArrayList<SubperfilVO> subperfiles = new ArrayList<SubperfilVO>();
-		subperfiles = subperfilDAO.getSubperfilesPorEspecialidad(idEspecialidad);
-		return subperfiles;
+		return subperfilDAO.getSubperfilesPorEspecialidad(idEspecialidad);
 	}
 
 	/**

@@ -8,7 +8,6 @@ import com.zalnetor.atica.htc.core.dao.remote.ws.AuditoriaLManager;
 import com.zalnetor.atica.htc.core.dao.remote.ws.AuditoriaLManagerServiceLocator;
 import com.zalnetor.atica.htc.core.util.ws2db.WS2DB;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.java.sip.communicator.util.Logger;
@@ -72,12 +71,9 @@ public class AuditoriaRManager extends AuditoriaManager {
      */
     public List<EventoVO> getEventos(int idUsuario) throws Exception {
 
-        // This read does not use the remote service. It goes through a local AuditoriaDAO, whose
-        // result replaces the initial empty list.
-        List<EventoVO> events = new ArrayList<EventoVO>();
+        // This read does not use the remote service. It goes through a local AuditoriaDAO.
         AuditoriaDAO auditoriaDAO = new AuditoriaDAO();
-        events = auditoriaDAO.getEventsUser(idUsuario);
-        return events;
+        return auditoriaDAO.getEventsUser(idUsuario);
     }
 
 }

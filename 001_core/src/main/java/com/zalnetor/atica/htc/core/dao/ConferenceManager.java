@@ -28,18 +28,18 @@ public abstract class ConferenceManager {
 	public abstract int insertConference(ConferenceVO conference) throws Exception;
 	public abstract int modifyConference(ConferenceVO conference) throws Exception;
 	public abstract ConferenceVO getConference(int id) throws Exception;
-	public abstract ArrayList<ConferenceVO> getConferences(int idUser, boolean moderator) throws Exception;
+	public abstract ArrayList<ConferenceVO> getConferences(int idUser, boolean hayTarificacionChile) throws Exception;
 	public abstract ConferenceVO modificarEstadoConferencia(ConferenceVO conference, int state) throws Exception;
 	public abstract ConferenceVO modificarModeradorConferencia(ConferenceVO conference, UserVO moderator) throws Exception ;
-	public abstract ConferenceVO eliminarParticipanteConferencia(ConferenceVO conference, String uri) throws Exception;
+	public abstract ConferenceVO eliminarParticipanteConferencia(ConferenceVO conference, String username) throws Exception;
 	public abstract ConferenceVO anadirParticipanteConferencia(ConferenceVO conference, int idUser) throws Exception;
 	public abstract ConferenceVO asignarFechaInicio(ConferenceVO conference, Date date) throws Exception;
 	public abstract ConferenceVO refreshStatus(ConferenceVO conference) throws Exception;
-	public abstract void actualizarConferenciasObsoletasActivas(int minutes) throws Exception;
+	public abstract void actualizarConferenciasObsoletasActivas(int idUser) throws Exception;
 	public abstract ConferenceVO modificarDuracion(ConferenceVO conference) throws Exception;
 	public abstract ConferenceVO refreshConference(ConferenceVO conference) throws Exception;
 	public abstract void asignarGrabacion(ConferenceVO conference, String path) throws Exception ;
-	public abstract ArrayList<String> getGrabaciones(int[] conditions) throws Exception;
-	public abstract boolean queryCondicion(int[] conditions, String pattern) throws Exception;
+	public abstract ArrayList<String> getGrabaciones(int[] ids) throws Exception;
+	public abstract boolean queryCondicion(int[] ids, String condicion) throws Exception;
 
 }

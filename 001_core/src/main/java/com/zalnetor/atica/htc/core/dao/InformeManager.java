@@ -28,7 +28,7 @@ public abstract class InformeManager {
 
     public abstract int insertInformacionPaciente(InfoPacienteVO infoPaciente) throws Exception;
 
-	public abstract int modifyResponsable(int idInforme, int idResponsable) throws Exception;
+	public abstract int modifyResponsable(int idUsuario, int idInforme) throws Exception;
 	
 	public abstract int modifyInforme(InformeVO informe) throws Exception;
 
@@ -42,17 +42,17 @@ public abstract class InformeManager {
 	
 	public abstract ArrayList<InformeVO> getInformesConferencia(int idConferencia) throws Exception;
 	
-	public abstract InformeVO getInformeActivo(int idUsuario) throws Exception;
+	public abstract InformeVO getInformeActivo(int idConferencia) throws Exception;
 
-	public abstract void desactivarInforme(int idInforme) throws Exception;
+	public abstract void desactivarInforme(int idConferencia) throws Exception;
 	
-	public abstract void dejarInformePendiente(int idInforme) throws Exception;
+	public abstract void dejarInformePendiente(int idConferencia) throws Exception;
 	
 	public abstract void borrarInformesConferencia(int idConferencia) throws Exception;
 	
 	public abstract void reactivarInforme(int idInforme) throws Exception;
 	
-	public abstract InfoPacienteVO getInfoPacientePendiente(int idInforme, int idPaciente, String nhc);
+	public abstract InfoPacienteVO getInfoPacientePendiente(int idConf, int tipo, String usuario);
 	
 	public abstract int updateInformacionPaciente(InfoPacienteVO infoPaciente) throws Exception;
 }

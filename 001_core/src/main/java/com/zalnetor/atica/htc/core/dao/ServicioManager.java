@@ -28,13 +28,13 @@ public abstract class ServicioManager {
 	}
 
 	/**
-	 * Obtiene los servicios asociados a un idPerfil
+	 * Obtiene los servicios asociados a un idCentro
 	 * 
-	 * @param idPerfil
+	 * @param idCentro
 	 * @return {@link ArrayList}<{@link ServicioVO}>
 	 * @throws Exception
 	 */
-	public abstract ArrayList<ServicioVO> getServicios(int idPerfil) throws Exception;
+	public abstract ArrayList<ServicioVO> getServicios(int idCentro) throws Exception;
 	
 	/**
 	 * Obtiene el servicio por defecto asociado a un idCentro

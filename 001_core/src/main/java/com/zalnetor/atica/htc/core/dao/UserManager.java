@@ -52,9 +52,9 @@ public abstract class UserManager
   public abstract InfoUsuarioVO getUserInfoByDisplayNameWithoutSipCount(String displayName) throws Exception;
 
   /**
-   * getUserImage takes the user id as a String, while editUserImage takes an int.
+   * getUserImage takes the user name, while editUserImage takes the user id.
    */
-  public abstract byte[] getUserImage(String idUser) throws Exception;
+  public abstract byte[] getUserImage(String username) throws Exception;
 
   public abstract int editUserImage(int idUser, String nombreImagen, byte[] img) throws Exception;
 

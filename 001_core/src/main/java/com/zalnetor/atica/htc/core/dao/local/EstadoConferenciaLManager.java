@@ -25,29 +25,29 @@ public class EstadoConferenciaLManager extends EstadoConferenciaManager {
      * false covers both a refused request and a failed call.
      */
     @Override
-    public boolean pedirSharedAplication(int idPlatform, String idConference, String username) {
+    public boolean pedirSharedAplication(int id, String username, String token) {
         EstadoConferenciaDAO dao = new EstadoConferenciaDAO();
         try {
-            return dao.pedirSharedAplication(idPlatform, idConference, username);
+            return dao.pedirSharedAplication(id, username, token);
         } catch (Exception ex) {
             return false;
         }
     }
 
     @Override
-    public void liberarSharedAplicaction(int idPlatform, String idConference, String username) {
+    public void liberarSharedAplicaction(int id, String username, String token) {
         EstadoConferenciaDAO dao = new EstadoConferenciaDAO();
         try {
-            dao.liberarSharedAplication(idPlatform, idConference, username);
+            dao.liberarSharedAplication(id, username, token);
         } catch (Exception ex) {
         }
     }
 
     @Override
-    public void liberarUserSharedAplicaction(int idPlatform, String idConference) {
+    public void liberarUserSharedAplicaction(int id, String username) {
         EstadoConferenciaDAO dao = new EstadoConferenciaDAO();
         try {
-            dao.liberarUserSharedAplication(idPlatform, idConference);
+            dao.liberarUserSharedAplication(id, username);
         } catch (Exception ex) {
         }
     }
@@ -67,10 +67,10 @@ public class EstadoConferenciaLManager extends EstadoConferenciaManager {
     }
 
     @Override
-    public String getCompartidorDescripcion(int idPlatform, String idConference) {
+    public String getCompartidorDescripcion(int id, String parametro) {
         EstadoConferenciaDAO dao = new EstadoConferenciaDAO();
         try {
-            String res = dao.getCompartidorDescripcion(idPlatform, idConference);
+            String res = dao.getCompartidorDescripcion(id, parametro);
             // Never returns null: both a missing value and a failure give an empty string.
             if (res == null) {
                 return "";
@@ -81,20 +81,20 @@ public class EstadoConferenciaLManager extends EstadoConferenciaManager {
         }
     }
 
-    public boolean pedirCamaraIP(int idPlatform, String idConference) {
+    public boolean pedirCamaraIP(int id, String username) {
         EstadoConferenciaDAO dao = new EstadoConferenciaDAO();
         try {
-            return dao.pedirCamaraIP(idPlatform, idConference);
+            return dao.pedirCamaraIP(id, username);
         } catch (Exception ex) {
             return false;
         }
     }
 
     @Override
-    public void liberarCamaraIP(int idPlatform, String idConference) {
+    public void liberarCamaraIP(int id, String username) {
         EstadoConferenciaDAO dao = new EstadoConferenciaDAO();
         try {
-            dao.liberarCamaraIP(idPlatform, idConference);
+            dao.liberarCamaraIP(id, username);
         } catch (Exception ex) {
         }
     }

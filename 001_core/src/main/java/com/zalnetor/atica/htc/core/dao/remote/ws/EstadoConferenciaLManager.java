@@ -15,20 +15,20 @@ public interface EstadoConferenciaLManager  extends Remote {
     /**
      * Returns the remote decision as a boolean, while the matching liberar methods return nothing.
      */
-    public boolean pedirSharedAplication(int conferenceId, String aplicationName, String username) throws RemoteException;
+    public boolean pedirSharedAplication(int conferenceId, String username, String token) throws RemoteException;
 
-    public void liberarSharedAplicaction(int conferenceId, String aplicationName, String username) throws RemoteException;
+    public void liberarSharedAplicaction(int conferenceId, String username, String token) throws RemoteException;
 
     public void liberarUserSharedAplicaction(int conferenceId, String username) throws RemoteException;
 
-    public String consultarParametro(int conferenceId, String username) throws RemoteException;
+    public String consultarParametro(int conferenceId, String parametro) throws RemoteException;
 
-    public String getCompartidorDescripcion(int conferenceId, String parte) 
+    public String getCompartidorDescripcion(int conferenceId, String parametro) 
                                             throws RemoteException;
 
-    public boolean pedirCamaraIP(int conferenceId, String nombre) throws RemoteException;
+    public boolean pedirCamaraIP(int conferenceId, String username) throws RemoteException;
 
-    public void liberarCamaraIP(int conferenceId, String nombre) throws RemoteException;
+    public void liberarCamaraIP(int conferenceId, String username) throws RemoteException;
 
     public EstadoConferenciaManager createEstadoConferenciaManager() throws RemoteException;
 }

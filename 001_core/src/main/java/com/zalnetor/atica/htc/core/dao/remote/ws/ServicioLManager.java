@@ -6,7 +6,7 @@ package com.zalnetor.atica.htc.core.dao.remote.ws;
  */
 public interface ServicioLManager extends java.rmi.Remote {
     public com.zalnetor.atica.htc.core.bean.ServicioVO getServicio(int id) throws java.rmi.RemoteException;
-    public java.lang.Object[] getServicios(int idUsuario) throws java.rmi.RemoteException;
+    public java.lang.Object[] getServicios(int idCentro) throws java.rmi.RemoteException;
     public int insertServicio(com.zalnetor.atica.htc.core.bean.ServicioVO servicio) throws java.rmi.RemoteException;
     public int updateServicio(com.zalnetor.atica.htc.core.bean.ServicioVO servicio) throws java.rmi.RemoteException;
     public void deleteServicio(com.zalnetor.atica.htc.core.bean.ServicioVO servicio) throws java.rmi.RemoteException;
